@@ -1,0 +1,15 @@
+package com.netease.mobsec.net;
+
+class DelayedCallbackPoster implements Runnable {
+    final DelayedCallback outer;
+
+    DelayedCallbackPoster(DelayedCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        DelayedCallback outer = this.outer;
+        outer.callback.onResult(ResultCodes.CODE_OK, ResultCodes.CODE_ERROR, outer.result);
+    }
+}

@@ -1,0 +1,16 @@
+package com.netease.mobsec.net;
+
+class InitCallbackPoster implements Runnable {
+    final InitTask outer;
+    final TokenResult result;
+
+    InitCallbackPoster(InitTask outer, TokenResult result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        MobSecManager.access$4000(this.outer.manager, this.result, this.outer.callback);
+    }
+}

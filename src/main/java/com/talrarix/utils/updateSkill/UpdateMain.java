@@ -1,0 +1,58 @@
+package com.talrarix.utils.updateSkill;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.talrarix.utils.WujiangJson;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+
+public class UpdateMain 
+{
+	final static String jsonPath = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将数据";
+	final static String mainSkillExcel = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将主动技设计.xlsx";
+	final static String otherSkill1 = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计1.xlsx";
+	final static String otherSkill2 = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计2.xlsx";
+
+	public static void update() throws Exception
+	{
+		File folder = new File(jsonPath);
+		// Every .json file in the folder is read, updated and written back in place; listFiles
+		// returns null if the folder is missing.
+		for(File f:folder.listFiles())
+		{
+			if(f.getName().endsWith(".json"))
+			{
+				JsonReader reader = new JsonReader(new InputStreamReader(
+						new FileInputStream(f)));
+				Gson gson = new Gson();
+				WujiangJson bean = gson.fromJson(reader,
+						WujiangJson.class);
+				
+				// Order matters: UpdateSkill may append the skill at this index first, and
+				// UpdateBuffDebuff returns early when the index is still out of range.
+				bean = UpdateSkill.update(mainSkillExcel, 0,bean);
+				bean = UpdateBuffDebuff.update(mainSkillExcel, 0,bean);
+				bean = UpdateSkill.update(otherSkill1, 1,bean);
+				bean = UpdateBuffDebuff.update(otherSkill1, 1,bean);
+				bean = UpdateSkill.update(otherSkill2, 2,bean);
+				bean = UpdateBuffDebuff.update(otherSkill2, 2,bean);
+				
+				// The file is overwritten with the whole bean, so fields WujiangJson does not
+				// declare are dropped.
+				FileOutputStream out = new FileOutputStream(f.getPath());
+				out.write(new Gson().toJson(bean).getBytes("UTF-8"));
+				out.close();
+			}
+		}
+		
+	}
+
+	public static void main(String[] args) throws Exception 
+	{
+		update();
+	}
+
+}

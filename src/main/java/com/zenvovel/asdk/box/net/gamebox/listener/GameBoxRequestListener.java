@@ -1,0 +1,17 @@
+package com.zenvovel.asdk.box.net.gamebox.listener;
+
+import com.zenvovel.asdk.box.net.gamebox.entity.GameBoxResult;
+
+/**
+ * 请求游戏盒子URL接口回调
+ */
+public interface GameBoxRequestListener {
+
+    /**
+     * Receives the parsed box URL result; onFail gets the error code and message instead.
+     */
+    void onSuccess(GameBoxResult gameBoxResult);
+
+    void onFail(int errCode, String msg);
+
+}

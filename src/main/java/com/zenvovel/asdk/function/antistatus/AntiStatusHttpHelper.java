@@ -1,0 +1,8 @@
+package com.zenvovel.asdk.function.antistatus;
+
+/**
+ * Holds no members and is not used by the manager.
+ */
+public class AntiStatusHttpHelper {
+
+}

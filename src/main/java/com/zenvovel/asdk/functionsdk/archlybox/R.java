@@ -1,0 +1,6 @@
+package com.zenvovel.asdk.functionsdk.archlybox;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenvovel.asdk.functionsdk.wechat;
+
+import com.zenvovel.asdk.core.log.LogUtils;
+import com.zenvovel.asdk.function.FunctionListenerHelper;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 此类仅为微信授权服务
+ */
+public class WeChatAuthHelper {
+
+    public static String authTag;
+
+    /**
+     * Only one authorization can be pending at a time, since the tag comes from the static authTag
+     * set by onClientAuthorize. A second request started before WeChat replies overwrites it, and
+     * the first caller's callback is never reached.
+     */
+    public static void handleAuth(BaseResp resp) {
+        // The cast assumes the caller passes only auth responses here. A share response would
+        // throw ClassCastException.
+        SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
+        LogUtils.e("resp.state:"+sendAuthResp.state+",resp.errCode:"+sendAuthResp.errCode+"resp.errStr:"+sendAuthResp.errStr);
+        if (sendAuthResp.errCode == BaseResp.ErrCode.ERR_OK) {//用户授权成功
+            Map<String, Object> data = new HashMap<>();
+            data.put("auth_code", sendAuthResp.code);
+            data.put("auth_tag", authTag);
+            data.put("platform", 1);
+            // On success the code comes back under "auth_code", the key reqAuthorizeInfo reads it
+            // from.
+            FunctionListenerHelper.getInstance().getAuthCallback(authTag).onSuccess(data);
+        } else {//用户授权失败
+            FunctionListenerHelper.getInstance().getAuthCallback(authTag).onFail(1, sendAuthResp.errCode, sendAuthResp.errStr);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenvovel.asdk.trackersdk.appsflyer;
+
+public final class R{
+    private R(){
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenvovel.asdk.trackersdk.zenvovel;
+
+public final class R {
+    private R() {
+    }
+}
