@@ -397,7 +397,7 @@ public class EquipLevelMaker {
 	public static void main(String[] args) {
 		
 		try {
-			EquipLevelMaker maker = new EquipLevelMaker("/Users/devuser/zhmjDoc/基本数据/test/EQUIP_BASIC_LEVEL_DIC（装备等级信息）.xls");
+			EquipLevelMaker maker = new EquipLevelMaker(args.length > 0 ? args[0] : "/Users/devuser/zhmjDoc/基本数据/test/EQUIP_BASIC_LEVEL_DIC（装备等级信息）.xls");
 			// Writes five blocks for one equip id, one per pinji 1..5. Each call re-reads the file
 			// the previous call saved.
 			for(int i=1;i<=5;i++){

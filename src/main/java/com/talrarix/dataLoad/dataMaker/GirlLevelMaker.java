@@ -249,7 +249,7 @@ public class GirlLevelMaker {
 	public static void main(String[] args) {
 		
 		try {
-			GirlLevelMaker maker = new GirlLevelMaker("/Users/devuser/zhmjDoc/基本数据/test/GIRLS_BASIC_LEVEL_DIC（侍女等级信息）.xls");
+			GirlLevelMaker maker = new GirlLevelMaker(args.length > 0 ? args[0] : "/Users/devuser/zhmjDoc/基本数据/test/GIRLS_BASIC_LEVEL_DIC（侍女等级信息）.xls");
 			maker.makeGirlLevel(5000, 5);
 			
 			maker.makeGirlLevel(5001, 4);

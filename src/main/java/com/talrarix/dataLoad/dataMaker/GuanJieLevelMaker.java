@@ -213,7 +213,7 @@ public class GuanJieLevelMaker {
 	public static void main(String[] args) {
 
 		try {
-			GuanJieLevelMaker levelMaker = new GuanJieLevelMaker("/Users/devuser/zhmjDoc/基本数据/test/GUANJIE_BASIC_LEVEL_DIC（官阶等级信息）.xls");
+			GuanJieLevelMaker levelMaker = new GuanJieLevelMaker(args.length > 0 ? args[0] : "/Users/devuser/zhmjDoc/基本数据/test/GUANJIE_BASIC_LEVEL_DIC（官阶等级信息）.xls");
 
 			levelMaker.makeGuanJieLevel(10,3);
 		} catch (Exception e) {

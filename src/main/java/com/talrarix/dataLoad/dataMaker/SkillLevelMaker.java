@@ -170,7 +170,7 @@ public class SkillLevelMaker {
 	public static void main(String[] args) {
 
 		try {
-			SkillLevelMaker skillLevelMaker = new SkillLevelMaker("/Users/devuser/zhmjDoc/基本数据/test/SKILL_BASIC_LEVEL_DIC（武将计等级信息）.xls",2004,3,1);
+			SkillLevelMaker skillLevelMaker = new SkillLevelMaker(args.length > 0 ? args[0] : "/Users/devuser/zhmjDoc/基本数据/test/SKILL_BASIC_LEVEL_DIC（武将计等级信息）.xls",2004,3,1);
 
 			skillLevelMaker.makeSkillLevel();
 		} catch (Exception e) {

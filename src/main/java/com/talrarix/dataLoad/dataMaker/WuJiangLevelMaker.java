@@ -310,7 +310,7 @@ public class WuJiangLevelMaker {
 		try {
 			
 			WuJiangLevelMaker lm = new WuJiangLevelMaker(1004, 4, 
-					"/Users/devuser/zhmjDoc/基本数据/allData/ALL_DATA.xls");
+					args.length > 0 ? args[0] : "/Users/devuser/zhmjDoc/基本数据/allData/ALL_DATA.xls");
 
 			lm.makeWuJiangLevel();		
 			

@@ -134,7 +134,7 @@ public class ZhenfaLevelMaker {
 
 	public static void main(String[] args) {
 		try {
-			ZhenfaLevelMaker maker = new ZhenfaLevelMaker("/Users/devuser/zhmjDoc/基本数据/test/ZHENFA_BASIC_LEVEL_INFO（阵法等级信息）.xls");
+			ZhenfaLevelMaker maker = new ZhenfaLevelMaker(args.length > 0 ? args[0] : "/Users/devuser/zhmjDoc/基本数据/test/ZHENFA_BASIC_LEVEL_INFO（阵法等级信息）.xls");
 			maker.makeZhenFaLevel(4000, 5);
 			maker.makeZhenFaLevel(4001, 4);
 			maker.makeZhenFaLevel(4002, 4);

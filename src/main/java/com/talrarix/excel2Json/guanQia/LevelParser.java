@@ -1,6 +1,6 @@
 package com.talrarix.excel2Json.guanQia;
 
-import com.json.JSONObject;
+import org.json.JSONObject;
 import com.talrarix.excel2Json.guanQia.bean.LevelBean;
 import com.talrarix.excel2Json.guanQia.bean.enemys.Attribute;
 import com.talrarix.excel2Json.guanQia.bean.enemys.Enemy;
@@ -209,6 +209,11 @@ public class LevelParser {
 	}
 
 	public static void main(String[] args) {
+		// With <level.xls> <enemy.json> <loot.json> it converts that workbook.
+		if(args.length >= 3){
+			new LevelParser().parse(args[0], args[1], args[2]);
+			return;
+		}
 		for(int i = 0 ; i < 99 ; i++){
 			// Prints for i from 0 to 98 the pair (i+2, (i+1)*200 + (i+1)^3), e.g. i = 1 gives 3
 			// and 408.
