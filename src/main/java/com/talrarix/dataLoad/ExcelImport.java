@@ -104,11 +104,11 @@ public class ExcelImport {
 
 	public static void main(String[] args){
 		try{
-			File file = new File("/Users/example/Desktop/work space/ServerClient/src/com/talrarix/dataLoad/DBConfig.json"); 
+			File file = new File(args.length > 1 ? args[1] : "src/main/resources/com/talrarix/dataLoad/DBConfig.json"); 
 			InputStream is = new FileInputStream(file);
 			JSONArray jArray = new JSONArray(ZhmjUtils.transIStoJsonString(is));
 			DbConnector.makeConnection(jArray);
-			ExcelImport obj = new ExcelImport("/Users/example/zhmjDoc/基本数据/导入基本数据/LIEZHUAN_XIAOGUAN_DATA（列传小关信息）.xls","zhmj1");
+			ExcelImport obj = new ExcelImport(args.length > 0 ? args[0] : "/Users/example/zhmjDoc/基本数据/导入基本数据/LIEZHUAN_XIAOGUAN_DATA（列传小关信息）.xls","zhmj1");
 			obj.importToDB();	
 		}catch(Exception e){
 			e.printStackTrace();

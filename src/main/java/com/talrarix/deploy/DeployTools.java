@@ -1,6 +1,8 @@
 package com.talrarix.deploy;
 
 import com.talrarix.deploy.sftp.MyProgressMonitor;
+import com.talrarix.deploy.sftp.SFTPChannel;
+import com.talrarix.deploy.sftp.SFTPConstants;
 import com.talrarix.deploy.sftp.SFTPTest;
 
 import java.io.BufferedReader;
@@ -17,9 +19,9 @@ public class DeployTools {
 			System.out.println("!!!!!!!!!!!确认redis端口号已修改!!!!!!!!!");
 			String path = in.readLine();
 			
-			String pass = "YOUR_PASSWORD_HERE";
-			String user ="ubuntu";
-			String host = "203.0.113.10";
+			String pass = SFTPChannel.setting(SFTPConstants.SFTP_REQ_PASSWORD);
+			String user = SFTPChannel.setting(SFTPConstants.SFTP_REQ_USERNAME);
+			String host = SFTPChannel.setting(SFTPConstants.SFTP_REQ_HOST);
 			// Tomcat is stopped and its classes directory removed before uploading, so the
 			// restarted server sees only the uploaded classes.
 			ShellUtils.execCmd("/data/beta/apache-tomcat-6.0.37/bin/shutdown.sh", user, pass, host);

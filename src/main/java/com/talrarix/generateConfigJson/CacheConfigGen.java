@@ -74,7 +74,7 @@ public class CacheConfigGen {
 	}
 	public static void main(String[] args){
 		try {
-			File file = new File("/Users/apple/Desktop/work space/ServerClient/src/com/talrarix/dataLoad/DBConfig.json");      
+			File file = new File(args.length > 0 ? args[0] : "src/main/resources/com/talrarix/dataLoad/DBConfig.json");      
 
 			InputStream is = new FileInputStream(file);      
 			String conf = null;

@@ -15,12 +15,10 @@ public class BootUp {
 		if(redisServerPath == null || redisServerPath.equals("")){
 			redisServerPath = "redis-server";
 		}
-		in = new BufferedReader(new InputStreamReader(System.in));
 
 		System.out.println("输入Redis config文件根目录（例如/Users/apple/Desktop/redis/config）");
 		String configPath = in.readLine();  
 		
-		in = new BufferedReader(new InputStreamReader(System.in));  
 		System.out.println("输入sentinel config文件路径（例如/Users/apple/Desktop/redis/sentinel.conf）");
 		String sentinelConfigPath = in.readLine();  
 		
@@ -66,9 +64,8 @@ public class BootUp {
 		// Sentinel is started only after all server instances have been launched.
 		Runtime.getRuntime().exec(sentinelCmd);
 		
-		Runtime.getRuntime().exec("cd ~");
 		String mdbcmd = "mongod --port 6360 --dbpath /Users/apple/Server/mDB/";
-		Runtime.getRuntime().exec(mdbcmd);
+		Runtime.getRuntime().exec(mdbcmd, null, new File(System.getProperty("user.home")));
 
 	}
 

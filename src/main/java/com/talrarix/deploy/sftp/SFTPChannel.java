@@ -4,7 +4,9 @@ import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.Session;
 
+import java.io.InputStream;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * Opens an SFTP channel from the connection details keyed by SFTPConstants, and closes it with its
@@ -28,6 +30,18 @@ public class SFTPChannel {
 		channel = (ChannelSftp) session.openChannel("sftp");
 		channel.connect(timeout);
 		return channel;
+	}
+
+	/**
+	 * One connection setting of the deploy host (key: an SFTPConstants name) from sftp.properties
+	 * beside this class.
+	 */
+	public static String setting(String name) throws Exception {
+		Properties settings = new Properties();
+		try (InputStream in = SFTPChannel.class.getResourceAsStream("sftp.properties")) {
+			settings.load(in);
+		}
+		return settings.getProperty(name);
 	}
 
 	public void closeChannel() {

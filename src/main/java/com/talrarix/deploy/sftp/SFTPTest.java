@@ -56,8 +56,8 @@ public class SFTPTest {
 		try {
 			SFTPTest test = new SFTPTest();
 			Map<String, String> sftpDetails = new HashMap<String, String>();
-			sftpDetails.put(SFTPConstants.SFTP_REQ_HOST, "203.0.113.10"); 
-			sftpDetails.put(SFTPConstants.SFTP_REQ_USERNAME, "ubuntu");
+			sftpDetails.put(SFTPConstants.SFTP_REQ_HOST, SFTPChannel.setting(SFTPConstants.SFTP_REQ_HOST));
+			sftpDetails.put(SFTPConstants.SFTP_REQ_USERNAME, SFTPChannel.setting(SFTPConstants.SFTP_REQ_USERNAME));
 			sftpDetails.put(SFTPConstants.SFTP_REQ_PASSWORD, pass);
 			sftpDetails.put(SFTPConstants.SFTP_REQ_PORT, SFTPConstants.SFTP_DEFAULT_PORT+"");
 			channel = test.getSFTPChannel();
@@ -81,7 +81,7 @@ public class SFTPTest {
 
 	public static void main(String[] args) {
 		try {
-			uploadFile("/Users/devuser/Desktop/runableJar", "/data/testData/runableJar","YOUR_PASSWORD_HERE");
+			uploadFile(args.length > 0 ? args[0] : "/Users/devuser/Desktop/runableJar", args.length > 1 ? args[1] : "/data/testData/runableJar", SFTPChannel.setting(SFTPConstants.SFTP_REQ_PASSWORD));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
