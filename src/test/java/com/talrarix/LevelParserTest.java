@@ -28,6 +28,7 @@ public class LevelParserTest {
 	static void row(Sheet s, Object... cells) {
 		Row r = s.createRow(s.getPhysicalNumberOfRows());
 		for (int i = 0; i < cells.length; i++) {
+			if (cells[i] == null) continue;
 			if (cells[i] instanceof String) r.createCell(i).setCellValue((String) cells[i]);
 			else r.createCell(i).setCellValue(((Number) cells[i]).doubleValue());
 		}

@@ -133,7 +133,7 @@ public class TransToBaseExcel {
 			targetRow.getCell(9).setCellFormula(genFMString(toDouble(modleRow.getCell(17)), mul, NOWLV, Attri.fang));
 
 			targetRow.createCell(10).setCellType(HSSFCell.CELL_TYPE_FORMULA);
-			targetRow.getCell(10).setCellFormula(genFMString(toDouble(modleRow.getCell(18)), mul, NOWLV, Attri.fang));
+			targetRow.getCell(10).setCellFormula(genFMString(toDouble(modleRow.getCell(18)), mul, NOWLV, Attri.xue));
 
 			targetRow.createCell(11).setCellType(HSSFCell.CELL_TYPE_FORMULA);
 			targetRow.getCell(11).setCellFormula(
@@ -336,9 +336,9 @@ public class TransToBaseExcel {
 	}
 
 	public static void main(String[] args) throws Exception {
-		String modlePath = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx";
-		String targetPath = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/基础数据表.xlsx";
-		String jsonPath = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将数据";
+		String modlePath = args.length > 0 ? args[0] : "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx";
+		String targetPath = args.length > 1 ? args[1] : "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/基础数据表.xlsx";
+		String jsonPath = args.length > 2 ? args[2] : "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将数据";
 		transExcel(modlePath, targetPath, jsonPath);
 	}
 }

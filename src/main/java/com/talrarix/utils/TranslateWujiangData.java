@@ -181,8 +181,14 @@ public class TranslateWujiangData {
 	}
 	
 	public static void main(String[] args) throws Exception {
-		transFolder("/Users/apple/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx","/Users/apple/zhmjDoc/策划/策划文档/数值模拟/武将数据",70);
+		// <模拟数据表.xlsx> <jsonDir> <level> <基础数据表.xlsx> [<主动技设计.xlsx> <被动技设计1.xlsx> <被动技设计2.xlsx>]
+		String excelPath = args.length > 0 ? args[0] : "/Users/apple/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx";
+		String jsonFolderPath = args.length > 1 ? args[1] : "/Users/apple/zhmjDoc/策划/策划文档/数值模拟/武将数据";
+		transFolder(excelPath,jsonFolderPath,args.length > 2 ? Integer.parseInt(args[2]) : 70);
+		// The chained UpdateMain reads the folder just written (and the skill workbooks args 4 to 6 name).
+		UpdateMain.setPaths(jsonFolderPath);
+		if (args.length > 6) UpdateMain.setPaths(jsonFolderPath, args[4], args[5], args[6]);
 		UpdateMain.update();
-		TransToBaseExcel.transExcel("/Users/apple/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx", "/Users/apple/zhmjDoc/策划/策划文档/数值模拟/基础数据表.xlsx", "/Users/apple/zhmjDoc/策划/策划文档/数值模拟/武将数据");
+		TransToBaseExcel.transExcel(excelPath, args.length > 3 ? args[3] : "/Users/apple/zhmjDoc/策划/策划文档/数值模拟/基础数据表.xlsx", jsonFolderPath);
 	}
 }

@@ -132,6 +132,8 @@ public class UpdateWujiangData {
 	}
 	
 	public static void main(String[] args) throws Exception {
-		update("/Users/apple/zhmjDoc/策划/策划文档/数值模拟/基础数据表.xlsx", "/Users/apple/zhmjDoc/策划/策划文档/数值模拟/武将数据", "/Users/apple/zhmjDoc/策划/策划文档/数值模拟/测试数据");
+		update(args.length > 0 ? args[0] : "/Users/apple/zhmjDoc/策划/策划文档/数值模拟/基础数据表.xlsx",
+				args.length > 1 ? args[1] : "/Users/apple/zhmjDoc/策划/策划文档/数值模拟/武将数据",
+				args.length > 2 ? args[2] : "/Users/apple/zhmjDoc/策划/策划文档/数值模拟/测试数据");
 	}
 }

@@ -120,7 +120,8 @@ public class UpdateMaxMinExcel {
 	}
 	
 	public static void main(String[] args) throws Exception{
-		updateMax("/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx", "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/reftbl/武将初始和最高能力设定表.xlsx");
-		updateMin("/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/基础数据表.xlsx", "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/reftbl/武将初始和最高能力设定表.xlsx");
+		String excelPath = args.length > 2 ? args[2] : "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/reftbl/武将初始和最高能力设定表.xlsx";
+		updateMax(args.length > 0 ? args[0] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx", excelPath);
+		updateMin(args.length > 1 ? args[1] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/基础数据表.xlsx", excelPath);
 	}
 }

@@ -187,6 +187,7 @@ public class UpdateServerActor {
 	}
 	
 	public static void main(String[] args) throws Exception {
-		updateActor("/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/角色表.xlsx", "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx");
+		updateActor(args.length > 0 ? args[0] : "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/角色表.xlsx",
+				args.length > 1 ? args[1] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx");
 	}
 }

@@ -131,6 +131,7 @@ public class UpdateServerArmor {
 	
 
 	public static void main(String[] args) throws Exception {
-		updateArmor("/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/装备表.xlsx", "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx");
+		updateArmor(args.length > 0 ? args[0] : "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/装备表.xlsx",
+				args.length > 1 ? args[1] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx");
 	}
 }

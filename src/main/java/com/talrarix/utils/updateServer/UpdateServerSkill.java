@@ -267,11 +267,11 @@ public class UpdateServerSkill {
   }
 
   public static void main(String[] args) throws Exception {
-    updateSkill("/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/技能升级数值表.xlsx",
-        "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/技能属性表.xlsx",
-        "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将数据",
-        "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将主动技设计.xlsx",
-        "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计.xlsx",
-        "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx");
+    updateSkill(args.length > 0 ? args[0] : "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/技能升级数值表.xlsx",
+        args.length > 1 ? args[1] : "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/技能属性表.xlsx",
+        args.length > 2 ? args[2] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将数据",
+        args.length > 3 ? args[3] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将主动技设计.xlsx",
+        args.length > 4 ? args[4] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计.xlsx",
+        args.length > 5 ? args[5] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx");
   }
 }

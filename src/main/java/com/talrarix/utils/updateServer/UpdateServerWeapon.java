@@ -195,6 +195,7 @@ public class UpdateServerWeapon {
   }
 
   public static void main(String[] args) throws Exception {
-    updateWeapon("/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/武器表.xlsx", "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx");
+    updateWeapon(args.length > 0 ? args[0] : "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/武器表.xlsx",
+        args.length > 1 ? args[1] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/模拟数据表.xlsx");
   }
 }

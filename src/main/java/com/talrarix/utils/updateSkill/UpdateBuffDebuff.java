@@ -61,8 +61,8 @@ public class UpdateBuffDebuff
 				}
 				one.enbuffs.add(buffval);
 				
-				// The cast to int binds before "*1000", so 1.5 becomes 1000, not 1500.
-				one.enbuffs.add((int)row.getCell(6).getNumericCellValue()*1000);
+				// Duration in ms, e.g. 1.5 becomes 1500.
+				one.enbuffs.add((int)(row.getCell(6).getNumericCellValue()*1000));
 				bean.skill.set(index, one);
 			}
 		}
@@ -98,9 +98,8 @@ public class UpdateBuffDebuff
 					buffval = (int) Math.round(damage*100*row.getCell(4).getNumericCellValue()/(bean.data.normalDamage+bean.data.magicDamage));
 				}
 				one.debuffs.add(buffval);
-				// As with buffs, the cast drops any fraction before the duration is scaled by
-				// 1000.
-				one.debuffs.add((int)row.getCell(5).getNumericCellValue()*1000);
+				// Duration in ms, as with buffs.
+				one.debuffs.add((int)(row.getCell(5).getNumericCellValue()*1000));
 				bean.skill.set(index, one);
 			
 			}

@@ -11,10 +11,11 @@ import java.io.InputStreamReader;
 
 public class UpdateMain 
 {
-	final static String jsonPath = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将数据";
-	final static String mainSkillExcel = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将主动技设计.xlsx";
-	final static String otherSkill1 = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计1.xlsx";
-	final static String otherSkill2 = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计2.xlsx";
+	// Set by main from its arguments, and by TranslateWujiangData to the folder it just wrote.
+	static String jsonPath = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将数据";
+	static String mainSkillExcel = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将主动技设计.xlsx";
+	static String otherSkill1 = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计1.xlsx";
+	static String otherSkill2 = "/Users/planner/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计2.xlsx";
 
 	public static void update() throws Exception
 	{
@@ -52,7 +53,18 @@ public class UpdateMain
 
 	public static void main(String[] args) throws Exception 
 	{
+		// <jsonDir> <主动技设计.xlsx> <被动技设计1.xlsx> <被动技设计2.xlsx>
+		setPaths(args);
 		update();
+	}
+
+	/** The JSON folder, then the three skill workbooks; a path not given keeps its value. */
+	public static void setPaths(String... paths)
+	{
+		jsonPath = paths.length > 0 ? paths[0] : jsonPath;
+		mainSkillExcel = paths.length > 1 ? paths[1] : mainSkillExcel;
+		otherSkill1 = paths.length > 2 ? paths[2] : otherSkill1;
+		otherSkill2 = paths.length > 3 ? paths[3] : otherSkill2;
 	}
 
 }

@@ -314,15 +314,15 @@ public class UpdateSkill {
 	}
 	
 	public static void main(String[] args) throws Exception {
-		String fix1 = "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将主动技设计.xlsx";
-		String fix2 = "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计1.xlsx";
-		String fix3 = "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计2.xlsx";
+		String fix1 = args.length > 0 ? args[0] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将主动技设计.xlsx";
+		String fix2 = args.length > 1 ? args[1] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计1.xlsx";
+		String fix3 = args.length > 2 ? args[2] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将被动技设计2.xlsx";
 		
-		String targetFile = "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/技能属性表.xlsx";
+		String targetFile = args.length > 3 ? args[3] : "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/技能属性表.xlsx";
 		updateAttri(new String[]{fix1,fix2,fix3}, targetFile);
 		
-		String dataPath =  "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将数据";
-		String bblPath = "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/技能数值表.xlsx";
+		String dataPath =  args.length > 4 ? args[4] : "/Users/devuser/zhmjDoc/策划/策划文档/数值模拟/武将数据";
+		String bblPath = args.length > 5 ? args[5] : "/Users/devuser/workspace/zhmjServer/zhmjServer/src/doc/mattbl/技能数值表.xlsx";
 		updateValue(dataPath,bblPath);
 		
 	}
