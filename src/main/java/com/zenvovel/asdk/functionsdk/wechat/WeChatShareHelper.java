@@ -245,7 +245,7 @@ public class WeChatShareHelper {
         WXMiniProgramObject miniObj = new WXMiniProgramObject();
         miniObj.webpageUrl = shareParams.getUrl();
         // When the caller gives no mini program type, the release build is used.
-        miniObj.miniprogramType = shareParams.getWxMiniProgramType() == null ? WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE : shareParams.getWxMiniProgramType();
+        miniObj.miniprogramType = shareParams.getWxMiniProgramType() == null ? WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE : shareParams.getWxMiniProgramType();
         miniObj.userName = shareParams.getWxUserName();
         miniObj.path = shareParams.getWxPath();
         WXMediaMessage msg = new WXMediaMessage(miniObj);
