@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zenvovel.fkylc.GameApplication;
 import com.zenvovel.fkylc.UnityPlayerActivity;
 
 import java.lang.reflect.Method;
@@ -16,6 +17,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Stand-in for the host program that runs the game (a phone with the Unity engine), not project code.
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
  * each, so that what UnitySendMessage receives is printed as it arrives.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
 public class UnityHost {
 
     public static void main(String[] args) {
