@@ -130,6 +130,9 @@ public class AppLaunchTest {
     public void lifecycleReachesThePluginsAndBackTwiceExits() throws Exception {
         ActivityController<UnityPlayerActivity> controller = launch();
         UnityPlayerActivity activity = controller.get();
+        Object weChat = ((Map<?, ?>) field(FunctionManager.getInstance(), "channelMap"))
+                .get("com.zenvovel.asdk.functionsdk.wechat.WeChatFunction");
+        assertNotNull("onCreate reached the WeChat plugin", field(weChat, "broadcastReceiver"));
         controller.pause().stop();
         controller.restart().start().resume();
 
@@ -159,5 +162,7 @@ public class AppLaunchTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(0, exitStatus[0]);
+        controller.pause().stop().destroy();
+        assertEquals("onDestroy reached it too", null, field(weChat, "broadcastReceiver"));
     }
 }
