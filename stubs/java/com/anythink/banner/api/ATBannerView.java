@@ -1,6 +1,7 @@
 // Stand-in for the TopOn ad service's banner view, written for this project. A load fills the
-// view with a line of text; the banner counts as shown once it is loaded and on screen, and a tap
-// on it is reported as a click. Listener calls arrive on the main thread.
+// view with a line of text; the banner counts as shown once it is loaded and on screen (attached,
+// and it and its containers visible), and a tap on it is reported as a click. Listener calls
+// arrive on the main thread.
 package com.anythink.banner.api;
 
 import android.content.Context;
@@ -67,8 +68,14 @@ public class ATBannerView extends FrameLayout {
         reportShow();
     }
 
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        reportShow();
+    }
+
     private void reportShow() {
-        if (adInfo != null && !shown && isAttachedToWindow()) {
+        if (adInfo != null && !shown && isShown()) {
             shown = true;
             listener.onBannerShow(adInfo);
         }

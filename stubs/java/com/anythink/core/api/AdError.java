@@ -21,6 +21,13 @@ public class AdError {
         return new AdError("2001", "placement id is empty", "", "");
     }
 
+    /**
+     * The error a show gets when the activity to play in is missing or finishing.
+     */
+    public static AdError activityGone() {
+        return new AdError("2002", "activity is null or finishing", "", "");
+    }
+
     public String getCode() {
         return code;
     }

@@ -59,10 +59,20 @@ public class ATInterstitial {
     }
 
     /**
-     * Shown only when ready, as the SDK does; the ad needs a new load afterwards.
+     * Shown only when ready, as the SDK does; the ad needs a new load afterwards. Without an
+     * activity to play in (none, or finishing) the video fails and the ad stays ready.
      */
     public void show(Activity activity, String scenario) {
         if (!ready) {
+            return;
+        }
+        if (activity == null || activity.isFinishing()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onInterstitialAdVideoError(AdError.activityGone());
+                }
+            });
             return;
         }
         ready = false;

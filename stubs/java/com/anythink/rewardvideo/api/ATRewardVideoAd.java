@@ -70,14 +70,24 @@ public class ATRewardVideoAd {
     }
 
     /**
-     * Shown only when ready, as the SDK does; the ad needs a new load afterwards.
+     * Shown only when ready, as the SDK does; the ad needs a new load afterwards. Without an
+     * activity to play in (none, or finishing) the play fails and the ad stays ready.
      */
     public void show(Activity activity, String scenario) {
         if (!ready) {
             return;
         }
-        ready = false;
         final ATAdInfo info = new ATAdInfo(placementId, "RewardedVideo", scenario);
+        if (activity == null || activity.isFinishing()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onRewardedVideoAdPlayFailed(AdError.activityGone(), info);
+                }
+            });
+            return;
+        }
+        ready = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
