@@ -72,14 +72,6 @@ public class AdsTest {
 
     @Before
     public void launch() throws Exception {
-        // Robolectric starts GameApplication anew for each test but keeps the SDK's singletons, so
-        // AdManager would go on serving the first test's TopOn plugin: serve the one this start
-        // made, as a new process does.
-        AdManager manager = AdManager.getInstance();
-        Map<?, ?> plugins = (Map<?, ?>) field(manager, "adMap");
-        Field current = AdManager.class.getDeclaredField("currentAd");
-        current.setAccessible(true);
-        current.set(manager, plugins.values().iterator().next());
         TrackerManager.getInstance().setParam(new JSONArray().put(new JSONObject().put("className", AdEventTracker.class.getName())));
         events.clear();
         UnityPlayer.sentMessages.clear();

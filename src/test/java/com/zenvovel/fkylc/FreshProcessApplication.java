@@ -3,8 +3,10 @@ package com.zenvovel.fkylc;
 import android.content.Context;
 
 import com.zenvovel.asdk.ad.AdManager;
+import com.zenvovel.asdk.analytics.TrackerManager;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * GameApplication as a phone starts it: in a new process. Robolectric makes one application per
@@ -17,6 +19,9 @@ public class FreshProcessApplication extends GameApplication {
             Field current = AdManager.class.getDeclaredField("currentAd");
             current.setAccessible(true);
             current.set(AdManager.getInstance(), null);
+            Field trackers = TrackerManager.class.getDeclaredField("trackerMap");
+            trackers.setAccessible(true);
+            ((Map<?, ?>) trackers.get(TrackerManager.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
