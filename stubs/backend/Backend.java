@@ -1,5 +1,6 @@
 /*
- * Stand-in for the game's servers (framework, tracker, server control), written for this project:
+ * Stand-in for the game's servers (framework, tracker, server control, YiDun, anti-cheat), written
+ * for this project:
  * the SDK's real servers cannot be had. One JDK-only program, started without Maven:
  *
  *     java stubs/backend/Backend.java [settings]
@@ -8,10 +9,12 @@
  * answers the client from. The base URLs say where it listens (host and port of frameworkBaseUrl)
  * and under which paths each server is served; rsaPrivateKey, trackerAesKey, appId and appKey are
  * the keys it holds and the app it accepts; analyticsParams is what init hands out; receivedLog is
- * the file it appends what it receives to.
+ * the file it appends what it receives to; packageName and yidunProductNumber are the app the
+ * anti-cheat checks and YiDun accept; cheaters lists the accounts and device tokens known to cheat.
  *
  * It speaks the client's protocols: the framework's RSA-auth requests and signed replies, the
- * tracker's AES bodies and Report-Token, plain JSON for the event collection and the control beat.
+ * tracker's AES bodies and Report-Token, plain JSON for the event collection, the control beat and
+ * the anti-cheat check, YiDun's GET with a query answered with code 200.
  * It answers from what each request holds and refuses what does not verify. Every decoded request
  * is kept with the answer it got: printed, appended to receivedLog and listed by
  * GET /received[?path=<end of path>&since=<seq>] (DELETE /received clears the list).
@@ -47,12 +50,15 @@ import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
+import java.util.HexFormat;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
@@ -72,8 +78,8 @@ public class Backend {
         new Backend(settings).start();
     }
 
-    /** How a request body and its reply are wrapped. */
-    enum Wrap { RSA, AES, PLAIN }
+    /** How a request body and its reply are wrapped (YIDUN: the request is the URL's query, success is code 200). */
+    enum Wrap { RSA, AES, PLAIN, YIDUN }
 
     /** Turns a decoded request into the data of a {code:0} reply. */
     interface Api {
@@ -130,6 +136,7 @@ public class Backend {
     private final List<Map<String, Object>> received = new ArrayList<>();
     private final List<String[]> faults = new ArrayList<>();
     private final Set<String> reportTokens = ConcurrentHashMap.newKeySet();
+    private final Set<String> initTokens = ConcurrentHashMap.newKeySet();
     /** Per install id: the control-beat actions its collected events call for, not yet sent. */
     private final Map<String, List<Integer>> pendingActions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -149,6 +156,7 @@ public class Backend {
         for (String framework : paths("frameworkBaseUrl", "frameworkDebugBaseUrl", "overseaFrameworkBaseUrl")) {
             route(server, Wrap.RSA, framework + "api/init", this::init);
             route(server, Wrap.RSA, framework + "api/exception", this::exception);
+            route(server, Wrap.RSA, framework + "api/yiDunAntiCheat", this::yiDunAntiCheat);
         }
         for (String tracker : paths("trackerBaseUrl", "trackerDebugBaseUrl", "overseaTrackerBaseUrl")) {
             route(server, Wrap.AES, tracker + "api/reportInit", this::reportInit);
@@ -157,6 +165,12 @@ public class Backend {
         }
         for (String control : paths("serverControlBaseUrl")) {
             route(server, Wrap.PLAIN, control + "api/ctrl/beatV2", this::controlBeat);
+        }
+        for (String yidun : paths("yidunBaseUrl")) {
+            route(server, Wrap.YIDUN, yidun + "init", this::yidunInit);
+        }
+        for (String anti : paths("antiCheatBaseUrl")) {
+            route(server, Wrap.PLAIN, anti + "api/AgainstCheat", this::againstCheat);
         }
         server.createContext("/received", this::receivedList);
         server.createContext("/faults", this::faultControl);
@@ -188,6 +202,7 @@ public class Backend {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("init_token", md5(call.str("app_id") + "|" + call.str("sub_app_id") + "|" + installId + "|"
                 + deviceId + "|" + call.str("device_oaid")));
+        initTokens.add((String) data.get("init_token"));
         data.put("time", System.currentTimeMillis() / 1000);
         String analytics = settings.getProperty("analyticsParams", "");
         if (!analytics.isEmpty()) {
@@ -282,6 +297,77 @@ public class Backend {
         return Map.of("rpt", rpt);
     }
 
+    /** YiDun's init: for the product number this server knows. */
+    private Object yidunInit(Call call) throws Refusal {
+        if (!call.str("productNumber").equals(settings.getProperty("yidunProductNumber"))) {
+            throw new Refusal(4001, "unknown productNumber");
+        }
+        return Map.of();
+    }
+
+    /**
+     * The framework's check of a YiDun token (hex of the device's JSON) for an init_token it gave:
+     * result false when a value of the request is a known cheater; the token's track id and extra data.
+     */
+    private Object yiDunAntiCheat(Call call) throws Refusal {
+        if (!initTokens.contains(call.str("init_token"))) {
+            throw new Refusal(4001, "unknown init_token");
+        }
+        Map<?, ?> token;
+        try {
+            token = (Map<?, ?>) parse(new String(HexFormat.of().parseHex(call.str("token")), StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            throw new Refusal(4002, "token is not a YiDun token");
+        }
+        if (!settings.getProperty("yidunProductNumber").equals(token.get("productNumber"))) {
+            throw new Refusal(4002, "token is not a YiDun token of this product");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("result", !cheats(call.json().values()));
+        data.put("track_id", token.get("trackId"));
+        data.put("extra", token.get("extra"));
+        return data;
+    }
+
+    /**
+     * Anti-cheat check of the app packageName: its sign must be the MD5 of the fields but sign,
+     * sorted by name, as name=value joined by &, followed by the package name. result is true when
+     * the data holds a device token from at least one plugin and no value a known cheater.
+     */
+    private Object againstCheat(Call call) throws Refusal {
+        Map<String, Object> fields = new TreeMap<>(call.json());
+        Object sign = fields.remove("sign");
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            signed.append(signed.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
+        }
+        String packageName = settings.getProperty("packageName");
+        if (!packageName.equals(fields.get("appId")) || !md5(signed + packageName).equals(sign)) {
+            throw new Refusal(4001, "sign does not match the fields and package");
+        }
+        boolean token = false;
+        boolean cheats = false;
+        Object data = parse(call.str("data"));
+        for (Object plugin : data instanceof Map ? ((Map<?, ?>) data).values() : List.of()) {
+            if (plugin instanceof Map) {
+                token |= ((Map<?, ?>) plugin).get("token") != null;
+                cheats |= cheats(((Map<?, ?>) plugin).values());
+            }
+        }
+        return Map.of("result", token && !cheats);
+    }
+
+    /** Whether one of the values is an account or device token that the setting cheaters lists. */
+    private boolean cheats(Collection<?> values) {
+        List<String> cheaters = List.of(settings.getProperty("cheaters", "").split(","));
+        for (Object value : values) {
+            if (value != null && cheaters.contains(value.toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void checkReportToken(Call call) throws Refusal {
         if (!reportTokens.contains(call.header("Report-Token"))) {
             throw new Refusal(403, 403, "Report-Token unknown");
@@ -345,6 +431,9 @@ public class Backend {
                 case AES:
                     call.body = parse(aesOpen(text));
                     break;
+                case YIDUN:
+                    call.body = new LinkedHashMap<String, Object>(query(exchange));
+                    break;
                 default:
                     call.body = parse(text);
             }
@@ -354,7 +443,7 @@ public class Backend {
             if ("refuse".equals(fault)) {
                 throw new Refusal(4003, "refused (test control)");
             }
-            reply = envelope(0, "ok", api.answer(call));
+            reply = envelope(wrap == Wrap.YIDUN ? 200 : 0, "ok", api.answer(call));
         } catch (Refusal refusal) {
             status = refusal.status;
             reply = envelope(1, refusal.getMessage(), Map.of("error_code", refusal.errorCode, "error_msg", refusal.getMessage()));

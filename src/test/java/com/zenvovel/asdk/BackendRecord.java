@@ -1,5 +1,6 @@
 package com.zenvovel.asdk;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,11 @@ class BackendRecord {
             }
         }
         return list;
+    }
+
+    static JSONObject last(List<JSONObject> records) {
+        assertFalse("the back end received no such request", records.isEmpty());
+        return records.get(records.size() - 1);
     }
 
     /** The next count replies at path to requests holding match are refused, signed wrong or sealed with a wrong MAC. */

@@ -1,6 +1,7 @@
 package com.zenvovel.asdk;
 
 import static com.zenvovel.asdk.BackendRecord.fault;
+import static com.zenvovel.asdk.BackendRecord.last;
 import static com.zenvovel.asdk.BackendRecord.received;
 import static com.zenvovel.asdk.BackendRecord.runLooper;
 import static com.zenvovel.asdk.BackendRecord.waitFor;
@@ -231,10 +232,5 @@ public class SdkStartupTest {
             }
         }
         return false;
-    }
-
-    private static JSONObject last(List<JSONObject> records) {
-        assertFalse("the back end received no such request", records.isEmpty());
-        return records.get(records.size() - 1);
     }
 }

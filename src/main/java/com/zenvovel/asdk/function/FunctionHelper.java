@@ -2,6 +2,7 @@ package com.zenvovel.asdk.function;
 
 import android.app.Activity;
 
+import com.zenvovel.asdk.core.config.AppParamsHelper;
 import com.zenvovel.asdk.core.encrypt.rsa.AuthCodeUtil;
 import com.zenvovel.asdk.core.log.LogUtils;
 import com.zenvovel.asdk.core.net.NetHelper;
@@ -478,7 +479,8 @@ public class FunctionHelper {
         MediaType JSON = MediaType.parse(MEDIA_TYPE);
         RequestBody requestBody = RequestBody.create(JSON, newContent);
         Request.Builder builder = new Request.Builder();
-        builder.url("https://anti.sdk-vendor.example/api/AgainstCheat").addHeader(HEADER_ACCEPT, NetHelper.getInstance().getAccept());
+        String url = AppParamsHelper.getInstance().getCustomParam("ANTI_CHEAT_URL");
+        builder.url(url != null ? url : "https://anti.sdk-vendor.example/api/AgainstCheat").addHeader(HEADER_ACCEPT, NetHelper.getInstance().getAccept());
         //覆盖原值，而不是添加新的值到Header中
         builder.removeHeader(HEADER_USER_AGENT);
         builder.addHeader(HEADER_USER_AGENT,NetHelper.getInstance().getUserAgent());
