@@ -15,9 +15,10 @@
  * It answers from what each request holds and refuses what does not verify. Every decoded request
  * is kept with the answer it got: printed, appended to receivedLog and listed by
  * GET /received[?path=<end of path>&since=<seq>] (DELETE /received clears the list).
- * Test control: POST /faults?path=<end of path>&fault=refuse|sign|mac&count=N[&match=<text>] makes
- * the next N replies there (to requests whose decoded body holds the text) refused, signed wrong or
- * sealed with a wrong MAC (DELETE /faults clears them).
+ * Test control: POST /faults?path=<end of path>&fault=refuse|sign|mac|expire&count=N[&match=<text>]
+ * makes the next N replies there (to requests whose decoded body holds the text) refused, signed
+ * wrong, sealed with a wrong MAC, or refused with 403 as the Report-Token they carry expires (a
+ * new reportInit renews it) (DELETE /faults clears them).
  *
  * An endpoint is one line in start(): its wrapping (rsa, aes, plain), its path and a method that
  * turns the decoded request into the reply's data (or throws Refusal).
@@ -353,6 +354,9 @@ public class Backend {
             call.record.put("fault", fault);
             if ("refuse".equals(fault)) {
                 throw new Refusal(4003, "refused (test control)");
+            }
+            if ("expire".equals(fault)) {
+                reportTokens.remove(call.header("Report-Token"));
             }
             reply = envelope(0, "ok", api.answer(call));
         } catch (Refusal refusal) {

@@ -26,10 +26,10 @@ import org.json.JSONObject;
  * The tests' view of the stand-in back end (stubs/backend/Backend.java, started by .ci/run or
  * stubs/backend/run): what it received, its test control, and waiting while the app runs.
  */
-class BackendRecord {
+public class BackendRecord {
 
     /** Records at paths ending with path whose decoded body holds match (e.g. this install's id). */
-    static List<JSONObject> received(String path, String match) throws Exception {
+    public static List<JSONObject> received(String path, String match) throws Exception {
         JSONArray all = new JSONArray(call("GET", "received?path=" + URLEncoder.encode(path, "UTF-8")));
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
@@ -41,10 +41,14 @@ class BackendRecord {
         return list;
     }
 
-    /** The next count replies at path to requests holding match are refused, signed wrong or sealed with a wrong MAC. */
-    static void fault(String path, String fault, int count, String match) throws Exception {
+    /** The next count replies at path to requests holding match are refused, signed wrong, sealed with a wrong MAC or expire their Report-Token. */
+    public static void fault(String path, String fault, int count, String match) throws Exception {
         call("POST", "faults?path=" + URLEncoder.encode(path, "UTF-8") + "&fault=" + fault + "&count=" + count
                 + "&match=" + URLEncoder.encode(match, "UTF-8"));
+    }
+
+    public static void clearFaults() throws Exception {
+        call("DELETE", "faults");
     }
 
     private static String call(String method, String pathAndQuery) throws IOException {
@@ -61,7 +65,7 @@ class BackendRecord {
     }
 
     /** Runs the main looper while real time passes (its clock moving with it) until the condition holds. */
-    static void waitFor(String what, long millis, Callable<Boolean> condition) throws Exception {
+    public static void waitFor(String what, long millis, Callable<Boolean> condition) throws Exception {
         for (long t = 0; t <= millis; t += 50) {
             if (condition.call()) {
                 return;
@@ -71,7 +75,7 @@ class BackendRecord {
         fail("Waited " + millis + " ms for " + what);
     }
 
-    static void runLooper(long millis) throws InterruptedException {
+    public static void runLooper(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
