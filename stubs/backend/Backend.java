@@ -130,6 +130,10 @@ public class Backend {
     private final List<Map<String, Object>> received = new ArrayList<>();
     private final List<String[]> faults = new ArrayList<>();
     private final Set<String> reportTokens = ConcurrentHashMap.newKeySet();
+    private final Set<String> initTokens = ConcurrentHashMap.newKeySet();
+    /** Box users by app and player id, and the user each box token was handed to. */
+    private final Map<String, String> boxUsers = new LinkedHashMap<>();
+    private final Map<String, String> boxTokens = new ConcurrentHashMap<>();
     /** Per install id: the control-beat actions its collected events call for, not yet sent. */
     private final Map<String, List<Integer>> pendingActions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -149,6 +153,9 @@ public class Backend {
         for (String framework : paths("frameworkBaseUrl", "frameworkDebugBaseUrl", "overseaFrameworkBaseUrl")) {
             route(server, Wrap.RSA, framework + "api/init", this::init);
             route(server, Wrap.RSA, framework + "api/exception", this::exception);
+            route(server, Wrap.RSA, framework + "api/miniGameConfig", this::miniGameConfig);
+            route(server, Wrap.RSA, framework + "api/miniGameLogin", this::miniGameLogin);
+            route(server, Wrap.RSA, framework + "api/gameBox", this::gameBox);
         }
         for (String tracker : paths("trackerBaseUrl", "trackerDebugBaseUrl", "overseaTrackerBaseUrl")) {
             route(server, Wrap.AES, tracker + "api/reportInit", this::reportInit);
@@ -188,6 +195,7 @@ public class Backend {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("init_token", md5(call.str("app_id") + "|" + call.str("sub_app_id") + "|" + installId + "|"
                 + deviceId + "|" + call.str("device_oaid")));
+        initTokens.add((String) data.get("init_token"));
         data.put("time", System.currentTimeMillis() / 1000);
         String analytics = settings.getProperty("analyticsParams", "");
         if (!analytics.isEmpty()) {
@@ -202,6 +210,78 @@ public class Backend {
             throw new Refusal(4002, "trace is required");
         }
         return Map.of("id", call.record.get("seq"));
+    }
+
+    /** Mini-game config: the game box settings (miniGameConfig), for a client that has done init. */
+    private Object miniGameConfig(Call call) throws Refusal {
+        checkInitToken(call);
+        return new Json(settings.getProperty("miniGameConfig", "{}")).value();
+    }
+
+    /**
+     * Mini-game login: the box user of the app's player (a new one is registered on the first
+     * login), or user "0" for player "0" (no player logged in), with a new box token.
+     */
+    private Object miniGameLogin(Call call) throws Refusal {
+        checkInitToken(call);
+        String playerId = call.str("player_id");
+        if (!call.str("app_id").equals(settings.getProperty("appId")) || playerId.isEmpty() || call.str("device_id").isEmpty()) {
+            throw new Refusal(4002, "app_id, player_id and device_id are required");
+        }
+        String userId = "0";
+        boolean register = false;
+        if (!playerId.equals("0")) {
+            synchronized (boxUsers) {
+                String key = call.str("app_id") + "|" + playerId;
+                register = !boxUsers.containsKey(key);
+                if (register) {
+                    boxUsers.put(key, String.valueOf(10001 + boxUsers.size()));
+                }
+                userId = boxUsers.get(key);
+            }
+        }
+        String token = md5("box|" + userId + "|" + call.str("device_id") + "|" + random.nextLong());
+        boxTokens.put(token, userId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", userId);
+        data.put("is_register", register);
+        data.put("token", token);
+        return data;
+    }
+
+    /**
+     * Game box: the box page of the channel for the token's user: boxUrl.1 with the token, or the
+     * other channel's boxUrl.2 with the user and device ids that channel is sent.
+     */
+    private Object gameBox(Call call) throws Refusal {
+        String userId = boxUser(call);
+        String channel = call.str("box_channel");
+        String url = settings.getProperty("boxUrl." + channel, "");
+        if (url.isEmpty()) {
+            throw new Refusal(4002, "box_channel " + channel + " unknown");
+        }
+        if (channel.equals("1")) {
+            return Map.of("box_url", url + "?token=" + call.str("token"));
+        }
+        if (!call.str("media_user_id").equals(userId)) {
+            throw new Refusal(4002, "media_user_id is not the token's user");
+        }
+        return Map.of("box_url", url + "?media_user_id=" + userId + "&device_oaid=" + call.str("device_oaid"));
+    }
+
+    private void checkInitToken(Call call) throws Refusal {
+        if (!initTokens.contains(call.str("init_token"))) {
+            throw new Refusal(4001, "init_token unknown");
+        }
+    }
+
+    /** The user a box token was handed to. */
+    private String boxUser(Call call) throws Refusal {
+        String userId = boxTokens.get(call.str("token"));
+        if (userId == null) {
+            throw new Refusal(4001, "token unknown");
+        }
+        return userId;
     }
 
     /** Tracker init: the report token of the app, for an app id and key this server knows. */

@@ -2,7 +2,9 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.zenvovel.fkylc.GameApplication;
 import com.zenvovel.fkylc.UnityPlayerActivity;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Stand-in for the host program that runs the game (a phone with the Unity engine), not project code.
@@ -25,7 +28,8 @@ import org.robolectric.annotation.Config;
  * does what the Unity game does: it calls the activity's Unity-facing methods by name, one per
  * argument written name or name:arg1,arg2 (e.g. getChannelId playVideoAd:1 uiEvent:shop,buy),
  * prints what each returns, and lets the main looper run for host.wait ms (default 3000) after
- * each, so that what UnitySendMessage receives is printed as it arrives.
+ * each, so that what UnitySendMessage receives is printed as it arrives; then it prints the
+ * activities the app started and the toast it showed meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
@@ -47,6 +51,7 @@ public class UnityHost {
         UnityPlayerActivity activity = controller.get();
         System.out.println("[host] launched " + activity.getClass().getName());
         runLooper(wait);
+        Toast toast = ShadowToast.getLatestToast();
         for (String call : System.getProperty("host.calls", "").trim().split("\\s+")) {
             if (call.isEmpty()) {
                 continue;
@@ -56,6 +61,13 @@ public class UnityHost {
             Object result = invoke(activity, parts[0], values);
             System.out.println("[host] " + call + " -> " + result);
             runLooper(wait);
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                System.out.println("[host] started " + started);
+            }
+            if (ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast();
+                System.out.println("[host] toast " + ShadowToast.getTextOfLatestToast());
+            }
         }
         controller.pause().stop().destroy();
     }

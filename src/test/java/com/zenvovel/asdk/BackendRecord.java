@@ -26,10 +26,10 @@ import org.json.JSONObject;
  * The tests' view of the stand-in back end (stubs/backend/Backend.java, started by .ci/run or
  * stubs/backend/run): what it received, its test control, and waiting while the app runs.
  */
-class BackendRecord {
+public class BackendRecord {
 
     /** Records at paths ending with path whose decoded body holds match (e.g. this install's id). */
-    static List<JSONObject> received(String path, String match) throws Exception {
+    public static List<JSONObject> received(String path, String match) throws Exception {
         JSONArray all = new JSONArray(call("GET", "received?path=" + URLEncoder.encode(path, "UTF-8")));
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
@@ -61,7 +61,7 @@ class BackendRecord {
     }
 
     /** Runs the main looper while real time passes (its clock moving with it) until the condition holds. */
-    static void waitFor(String what, long millis, Callable<Boolean> condition) throws Exception {
+    public static void waitFor(String what, long millis, Callable<Boolean> condition) throws Exception {
         for (long t = 0; t <= millis; t += 50) {
             if (condition.call()) {
                 return;

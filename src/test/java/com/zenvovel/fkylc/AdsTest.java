@@ -26,6 +26,7 @@ import com.zenvovel.asdk.core.plugins.ad.listener.AInterstitialListener;
 import com.zenvovel.asdk.core.plugins.ad.listener.ARewardVideoAdListener;
 import com.zenvovel.asdk.core.plugins.ad.listener.ASplashAdListener;
 import com.zenvovel.asdk.core.plugins.analytics.api.DefaultTracker;
+import com.zenvovel.asdk.core.plugins.analytics.entity.EventData;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -52,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-    /** A tracker joined to the analytics manager like the configured ones: ad events switched on. */
+    /** A tracker joined to the analytics manager like the configured ones: ad events switched on; other events noted with their params. */
     public static class AdEventTracker extends DefaultTracker {
         static final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
@@ -64,6 +65,11 @@ public class AdsTest {
         @Override
         public void reportAdEvent(String eventName, Map<String, Object> params) {
             events.add(params == null ? eventName : eventName + " " + params.get("a_topOnPlacementId"));
+        }
+
+        @Override
+        public void onEvent(EventData eventData) {
+            events.add(eventData.getEventName() + " " + eventData.getEventParams());
         }
     }
 
