@@ -134,6 +134,8 @@ public class Backend {
     /** Box users by app and player id, and the user each box token was handed to. */
     private final Map<String, String> boxUsers = new LinkedHashMap<>();
     private final Map<String, String> boxTokens = new ConcurrentHashMap<>();
+    /** The social account (openid) bound to each box user and social channel. */
+    private final Map<String, String> bindings = new ConcurrentHashMap<>();
     /** Per install id: the control-beat actions its collected events call for, not yet sent. */
     private final Map<String, List<Integer>> pendingActions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -156,6 +158,8 @@ public class Backend {
             route(server, Wrap.RSA, framework + "api/miniGameConfig", this::miniGameConfig);
             route(server, Wrap.RSA, framework + "api/miniGameLogin", this::miniGameLogin);
             route(server, Wrap.RSA, framework + "api/gameBox", this::gameBox);
+            route(server, Wrap.RSA, framework + "api/bindAccount", this::bindAccount);
+            route(server, Wrap.RSA, framework + "api/socialLogin", this::socialLogin);
         }
         for (String tracker : paths("trackerBaseUrl", "trackerDebugBaseUrl", "overseaTrackerBaseUrl")) {
             route(server, Wrap.AES, tracker + "api/reportInit", this::reportInit);
@@ -267,6 +271,47 @@ public class Backend {
             throw new Refusal(4002, "media_user_id is not the token's user");
         }
         return Map.of("box_url", url + "?media_user_id=" + userId + "&device_oaid=" + call.str("device_oaid"));
+    }
+
+    /** Bind account: binds the social account of the auth code to the token's box user. */
+    private Object bindAccount(Call call) throws Refusal {
+        String userId = boxUser(call);
+        if (userId.equals("0")) {
+            throw new Refusal(4004, "no box user to bind: the player is not logged in");
+        }
+        Map<String, Object> social = socialUser(call);
+        boolean first = bindings.putIfAbsent(userId + "|" + call.str("social_channel"), (String) social.get("openid")) == null;
+        Map<String, Object> data = new LinkedHashMap<>(social);
+        data.put("user_id", userId);
+        data.put("social_user", social);
+        data.put("is_first_bind", first);
+        return data;
+    }
+
+    /** Social login: the social account of the auth code, for a client that has done init. */
+    private Object socialLogin(Call call) throws Refusal {
+        checkInitToken(call);
+        Map<String, Object> social = socialUser(call);
+        Map<String, Object> data = new LinkedHashMap<>(social);
+        data.put("social_user", social);
+        return data;
+    }
+
+    /**
+     * The account an auth code of social channel 1 (WeChat) or 2 (Weibo) stands for. The platforms
+     * cannot be asked here, so the code itself names the account: its openid is derived from it.
+     */
+    private static Map<String, Object> socialUser(Call call) throws Refusal {
+        String channel = call.str("social_channel");
+        if (call.str("auth_code").isEmpty() || !(channel.equals("1") || channel.equals("2"))) {
+            throw new Refusal(4002, "auth_code and social_channel 1 or 2 are required");
+        }
+        String openid = "o" + md5("openid|" + channel + "|" + call.str("auth_code")).substring(0, 27);
+        Map<String, Object> social = new LinkedHashMap<>();
+        social.put("openid", openid);
+        social.put("nickname", "user_" + openid.substring(1, 7));
+        social.put("avatar", "");
+        return social;
     }
 
     private void checkInitToken(Call call) throws Refusal {

@@ -18,18 +18,21 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Stand-in for the host program that runs the game (a phone with the Unity engine), not project code.
+ * Stand-in for the host program that runs the game (a phone with the Unity engine and WeChat,
+ * WeChatApp), not project code.
  * Robolectric plays the phone: it creates GameApplication and launches UnityPlayerActivity. Then this
  * does what the Unity game does: it calls the activity's Unity-facing methods by name, one per
  * argument written name or name:arg1,arg2 (e.g. getChannelId playVideoAd:1 uiEvent:shop,buy),
  * prints what each returns, and lets the main looper run for host.wait ms (default 3000) after
  * each, so that what UnitySendMessage receives is printed as it arrives; then it prints the
- * activities the app started and the toast it showed meanwhile.
+ * activities the app started (WeChat answers the requests sent to it, and the app runs on) and
+ * the toast it showed meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
@@ -47,6 +50,7 @@ public class UnityHost {
     @Test
     public void run() throws Exception {
         long wait = Long.getLong("host.wait", 3000);
+        WeChatApp.install(RuntimeEnvironment.getApplication());
         ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         UnityPlayerActivity activity = controller.get();
         System.out.println("[host] launched " + activity.getClass().getName());
@@ -63,6 +67,11 @@ public class UnityHost {
             runLooper(wait);
             for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 System.out.println("[host] started " + started);
+                if (WeChatApp.isRequest(started)) {
+                    System.out.println("[host] WeChat approves and replies");
+                    WeChatApp.reply(activity, WeChatApp.answer(started));
+                    runLooper(wait);
+                }
             }
             if (ShadowToast.getLatestToast() != toast) {
                 toast = ShadowToast.getLatestToast();

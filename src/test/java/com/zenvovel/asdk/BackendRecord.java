@@ -71,7 +71,7 @@ public class BackendRecord {
         fail("Waited " + millis + " ms for " + what);
     }
 
-    static void runLooper(long millis) throws InterruptedException {
+    public static void runLooper(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);

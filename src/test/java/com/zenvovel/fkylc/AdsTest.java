@@ -241,7 +241,7 @@ public class AdsTest {
         throw new NoSuchMethodException(name);
     }
 
-    private static List<String> sent(String method) {
+    static List<String> sent(String method) {
         List<String> payloads = new ArrayList<>();
         for (String[] message : UnityPlayer.sentMessages) {
             if (message[0].equals("root") && message[1].equals(method)) {
