@@ -28,8 +28,6 @@ import com.zenvovel.asdk.core.plugins.ad.listener.ASplashAdListener;
 import com.zenvovel.asdk.core.plugins.analytics.api.DefaultTracker;
 import com.zenvovel.asdk.core.plugins.analytics.entity.EventData;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,7 +113,7 @@ public class AdsTest {
 
     @Test
     public void bannerShowsAndHidesInItsContainer() throws Exception {
-        FrameLayout container = (FrameLayout) field(activity, "bannerView");
+        FrameLayout container = (FrameLayout) AppLaunchTest.field(activity, "bannerView");
         assertEquals(View.GONE, container.getVisibility());
         assertTrue(container.getChildAt(0) instanceof ATBannerView);
         assertTrue(events.contains("ad_banner_loaded b_banner"));
@@ -183,8 +181,8 @@ public class AdsTest {
 
     @Test
     public void failedLoadsAndPlaysSendEmptyCallbacksAndNoReward() throws Exception {
-        new RewardVideoAdHelper(activity, "").setListener((ARewardVideoAdListener) field(activity, "aRewardVideoAdListener")).show(activity);
-        new InterstitialAdHelper(activity, "", InterstitialAdHelper.INSERT_TYPE_VIDEO).show((AInterstitialListener) field(activity, "aFullScreenAdListener"));
+        new RewardVideoAdHelper(activity, "").setListener((ARewardVideoAdListener) AppLaunchTest.field(activity, "aRewardVideoAdListener")).show(activity);
+        new InterstitialAdHelper(activity, "", InterstitialAdHelper.INSERT_TYPE_VIDEO).show((AInterstitialListener) AppLaunchTest.field(activity, "aFullScreenAdListener"));
         idle();
         assertEquals(asList(""), sent("PlayVideoCallBack"));
         assertEquals(asList("", ""), sent("PlayFullScreenCallBack"));
@@ -230,15 +228,8 @@ public class AdsTest {
 
     /** Calls a Unity-facing method of the activity by name, as Unity does, and lets it run. */
     private void call(String name, Object... args) throws Exception {
-        for (Method method : UnityPlayerActivity.class.getDeclaredMethods()) {
-            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
-                method.setAccessible(true);
-                method.invoke(activity, args);
-                idle();
-                return;
-            }
-        }
-        throw new NoSuchMethodException(name);
+        AppLaunchTest.call(activity, name, args);
+        idle();
     }
 
     static List<String> sent(String method) {
@@ -249,12 +240,6 @@ public class AdsTest {
             }
         }
         return payloads;
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     /** A listener that notes the name of each call it gets. */
