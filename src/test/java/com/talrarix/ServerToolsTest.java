@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -238,6 +239,27 @@ public class ServerToolsTest {
 		String last = log.substring(log.lastIndexOf("stopped"));
 		assertTrue(last, last.contains("started") && last.contains("classes/com/New.class"));
 		assertFalse(last, last.contains("Old.class"));
+	}
+
+	@Test(timeout = 120000)
+	public void deployToolsLeavesTheServerStoppedWhenTheUploadFails() throws Exception {
+		String out = run(tmp.getRoot() + "/no-such-classes\n", () -> DeployTools.main(new String[0]));
+		assertFalse(out, out.contains("Finished deploy."));
+		String log = new String(Files.readAllBytes(new File(TOMCAT + "/logs/catalina.out").toPath()));
+		assertFalse(log, log.substring(log.lastIndexOf("stopped")).contains("started"));
+	}
+
+	@Test(timeout = 120000)
+	public void deployToolsDeploysAnEmptyFolderInItsOwnRun() throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				DeployTools.class.getName()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		p.getOutputStream().write((tmp.newFolder("empty") + "\n").getBytes());
+		p.getOutputStream().close();
+		boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+		p.destroyForcibly();
+		assertTrue("the deploy ended", ended);
+		String log = new String(Files.readAllBytes(new File(TOMCAT + "/logs/catalina.out").toPath()));
+		assertTrue(log, log.substring(log.lastIndexOf("stopped")).contains("started"));
 	}
 
 	static int freePort() throws IOException {

@@ -27,8 +27,8 @@ public class DeployTools {
 			ShellUtils.execCmd("/data/beta/apache-tomcat-6.0.37/bin/shutdown.sh", user, pass, host);
 			ShellUtils.execCmd("rm -r /data/beta/apache-tomcat-6.0.37/webapps/zhmjServer/WEB-INF/classes/", user, pass, host);
 			
-			// The path read from standard input is uploaded recursively; startup runs afterwards
-			// whatever the upload outcome, since upload errors are caught inside uploadFile.
+			// The path read from standard input is uploaded recursively; an upload error is thrown
+			// from uploadFile, so the server is left stopped rather than started with partial classes.
 			SFTPTest.uploadFile(path, "/data/beta/apache-tomcat-6.0.37/webapps/zhmjServer/WEB-INF/classes",pass);
 			
 			// Busy-waits on the shared monitor flag, printing continuously until end() has been

@@ -4,12 +4,12 @@ import com.jcraft.jsch.SftpProgressMonitor;
 
 /**
  * Single shared monitor used for every SFTP put; init clears and end sets the finished flag, so it
- * reflects only the most recent transfer.
+ * reflects only the most recent transfer (finished before any transfer, e.g. for an empty folder).
  */
 public class MyProgressMonitor implements SftpProgressMonitor{
 	static	MyProgressMonitor	  instance	=null;
 	private long	transfered;  
-	private boolean isFinished = false;
+	private boolean isFinished = true;
 	
     private MyProgressMonitor(){ }  
     

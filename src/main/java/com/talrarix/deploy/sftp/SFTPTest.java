@@ -47,8 +47,8 @@ public class SFTPTest {
 	}
 
 	/**
-	 * Uploads the local directory src recursively to dst over SFTP.
-	 * 
+	 * Uploads the local directory src recursively to dst over SFTP; an error ends the upload and is
+	 * thrown to the caller.
 	 */
 	public static void uploadFile(String src, String dst,String pass) throws Exception {
 		SFTPChannel channel = null;
@@ -68,7 +68,7 @@ public class SFTPTest {
 			File parent = new File(src);
 			putFile(parent,chSftp,dst);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			if (chSftp != null) {
 				chSftp.quit();
