@@ -154,6 +154,31 @@ public class ServerToolsTest {
 	}
 
 	@Test
+	public void excelImportSkipsAnEmptyRow() throws Exception {
+		importTables();
+		File xls = tmp.newFile("gap.xls");
+		try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+			sheet(book, "T_IMPORT_HERO", new Object[] { "ID", "NAME" }, new Object[] { 1, "关羽" }, new Object[] {}, new Object[] { 3, "张飞" });
+			book.getSheetAt(0).removeRow(book.getSheetAt(0).getRow(2));
+			book.write(out);
+		}
+		ExcelImport.main(new String[] { xls.getPath() });
+		assertEquals(List.of("1,关羽,null", "3,张飞,null"), rows("T_IMPORT_HERO"));
+	}
+
+	@Test
+	public void excelImportRollsBackWhenARowIsRefused() throws Exception {
+		importTables();
+		File xls = tmp.newFile("twice.xls");
+		try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+			sheet(book, "T_IMPORT_HERO", new Object[] { "ID", "NAME" }, new Object[] { 1, "关羽" }, new Object[] { 1, "张飞" });
+			book.write(out);
+		}
+		ExcelImport.main(new String[] { xls.getPath() });
+		assertEquals(List.of("9,old,x"), rows("T_IMPORT_HERO"));
+	}
+
+	@Test
 	public void dbConnectorKeepsOneConnectionPerSessionAndDatabase() throws Exception {
 		DbConnector.makeConnection(new JSONArray(new String(Files.readAllBytes(new File(CONFIG).toPath()), StandardCharsets.UTF_8)));
 		assertEquals(List.of("zhmj1", "zhmjlogin", "information_schema"), List.of(DbConnector.getDbs()));

@@ -50,7 +50,7 @@ public class BasicDAO {
 		try {
 			connection.commit();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -290,12 +290,12 @@ public class BasicDAO {
 	 * 执行数据批量插入
 	 */
 	public void executeBatch() {
-		// Errors are only printed, so inside a transaction the caller still commits any rows that
-		// succeeded.
+		// Errors are thrown, so inside a transaction the caller rolls back rather than commits the
+		// rows that succeeded.
 		try {
 			pstm.executeBatch();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally {
 			closePstm();
 		}

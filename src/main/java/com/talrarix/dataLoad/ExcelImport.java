@@ -80,6 +80,8 @@ public class ExcelImport {
 		}
 		
 		for(int i=1;i<sheet.getLastRowNum()+1;i++){
+			// An empty row between data rows has no row object and is skipped.
+			if(sheet.getRow(i)==null)continue;
 			Object[] param = new Object[colCnt];
 			for(int j=0;j<colCnt;j++){
 				HSSFCell cell = sheet.getRow(i).getCell(j);
