@@ -333,4 +333,26 @@ public class ServerToolsTest {
 			}
 		}
 	}
+
+	@Test
+	public void bootUpSkipsAPlainFileInTheConfigFolder() throws Exception {
+		int sentinel = freePort();
+		File config = tmp.newFolder("config");
+		Files.write(new File(config, "notes.txt").toPath(), "x".getBytes());
+		File conf = tmp.newFile("sentinel.conf");
+		Files.write(conf.toPath(), ("port " + sentinel + "\nbind 127.0.0.1\ndir " + tmp.getRoot() + "\nsentinel monitor zhmj 127.0.0.1 " + freePort() + " 1\n").getBytes());
+		String reply = null;
+		try {
+			run("\n" + config + "\n" + conf + "\n", () -> BootUp.main(new String[0]));
+			for (long end = System.currentTimeMillis() + 10000; reply == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+				try {
+					reply = redis(sentinel, "PING");
+				} catch (IOException notYet) {
+				}
+			}
+		} finally {
+			if (reply != null) redis(sentinel, "SHUTDOWN NOSAVE");
+		}
+		assertEquals("+PONG", reply);
+	}
 }

@@ -31,7 +31,7 @@ public class BootUp {
 			}
 			File subFolder[] = folder.listFiles();
 			for(File f1:subFolder){
-				if(f1.getName().equals(".DS_Store"))continue;
+				if(f1.getName().equals(".DS_Store")||!f1.isDirectory())continue;
 				String subFolderPath = configPath+"/"+f1.getName();
 				File subSubFolder[] = f1.listFiles();
 				for(File f:subSubFolder){
