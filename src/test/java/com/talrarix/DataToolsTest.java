@@ -22,6 +22,8 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -93,6 +95,23 @@ public class DataToolsTest {
 			assertTrue(m[1] + " has rows", sheet.getLastRowNum() > 1);
 			assertTrue(sheet.getRow(0).getCell(0).getStringCellValue().length() > 0);
 		}
+	}
+
+	@Test
+	public void girlLevelMakerBonusesAnyAttributeButNotTheSkillCount() throws Exception {
+		File f = new File(tmp.getRoot(), "girl.xls");
+		GirlLevelMaker maker = new GirlLevelMaker(f.getPath());
+		Set<Integer> bonused = new HashSet<>();
+		for (int n = 0; n < 200; n++) {
+			maker.makeGirlLevel(5000 + n, 3);
+			Row level1 = firstSheet(f).getRow(1);
+			for (int c = 2; c <= 12; c++) {
+				if (level1.getCell(c).getNumericCellValue() > 0) bonused.add(c);
+			}
+			assertEquals("skill count at star 3, level 1", 12, (int) level1.getCell(13).getNumericCellValue());
+			f.delete();
+		}
+		assertEquals("each of the eleven attributes was a bonus", 11, bonused.size());
 	}
 
 	@Test

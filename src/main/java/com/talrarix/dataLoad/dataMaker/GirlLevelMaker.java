@@ -67,7 +67,7 @@ public class GirlLevelMaker {
 		attrMap.get("SKILL_NUM").put("UP", girl_star * (float)1);
 		
 		// 随机挑选一项属性作为加成属性
-		String key = (String) attrMap.keySet().toArray()[(int)(Math.random()*10)];
+		String key = (String) attrMap.keySet().stream().filter(k -> !k.equals("SKILL_NUM")).toArray()[(int)(Math.random()*11)];
 		attrMap.get(key).put("BASIC", girl_star * (float)2);
 		// Example: star 3 gives base 6 and 0.999 per level, so level 10 is (int)14.991 = 14.
 		attrMap.get(key).put("UP", girl_star * (float)0.333);
