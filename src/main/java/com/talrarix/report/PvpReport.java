@@ -207,7 +207,9 @@ public class PvpReport {
 			workbook = updateTotal(data,workbook);
 			// The whole workbook is written back to the same file. Any exception above leaves the
 			// file unchanged and only prints the message and inputs.
-			workbook.write(new FileOutputStream(excelPath));
+			try (FileOutputStream out = new FileOutputStream(excelPath)) {
+				workbook.write(out);
+			}
 			System.out.println("success!");
 		}catch (Exception e) {
 			System.out.println(e.getMessage());

@@ -74,9 +74,9 @@ public class GuanJieLevelMaker {
 		
 		// 随机选择一个属性
 		Object[] list = this.attrMap.keySet().toArray();
-		// The index runs from 0 to 9 over the key array. The array order comes from the HashMap,
-		// not from the order of the put calls.
-		String key = (String) list[(int)(Math.random()*10)];
+		// The index runs over the whole key array. The array order comes from the HashMap, not
+		// from the order of the put calls.
+		String key = (String) list[(int)(Math.random()*list.length)];
 		
 		// 设定该属性的BASIC值以及UP值
 		this.attrMap.get(key).put("BASIC", this.guanjie_star*5.0f);	
