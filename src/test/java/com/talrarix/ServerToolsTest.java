@@ -179,6 +179,18 @@ public class ServerToolsTest {
 	}
 
 	@Test
+	public void excelImportWritesAWholeNumberWithoutDecimals() throws Exception {
+		importTables();
+		File xls = tmp.newFile("number.xls");
+		try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+			sheet(book, "T_IMPORT_HERO", new Object[] { "ID", "NAME" }, new Object[] { 1, 1001 });
+			book.write(out);
+		}
+		ExcelImport.main(new String[] { xls.getPath() });
+		assertEquals(List.of("1,1001,null"), rows("T_IMPORT_HERO"));
+	}
+
+	@Test
 	public void dbConnectorKeepsOneConnectionPerSessionAndDatabase() throws Exception {
 		DbConnector.makeConnection(new JSONArray(new String(Files.readAllBytes(new File(CONFIG).toPath()), StandardCharsets.UTF_8)));
 		assertEquals(List.of("zhmj1", "zhmjlogin", "information_schema"), List.of(DbConnector.getDbs()));

@@ -90,7 +90,7 @@ public class ExcelImport {
 				if (String.valueOf(cell).equalsIgnoreCase("null")||String.valueOf(cell).equalsIgnoreCase("")) {
 					param[j] = null;
 				} else {
-					param[j] = cell.toString();
+					param[j] = ZhmjUtils.toString(cell);
 				}
 			}
 			basicDAO.addBatch(param);
