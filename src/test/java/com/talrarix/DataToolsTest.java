@@ -180,6 +180,20 @@ public class DataToolsTest {
 	}
 
 	@Test
+	public void pvpReportKeepsATitleRow() throws Exception {
+		File f = tmp.newFile("titled.xls");
+		try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
+			book.createSheet("log").createRow(0).createCell(0).setCellValue("PvP");
+			book.createSheet("total").createRow(0).createCell(0).setCellValue("id");
+			book.write(out);
+		}
+		PvpReport.main(new String[] { f.getPath(), "{win:false,player:{warrior1:a1},enemy:{warrior1:e1}}" });
+		Sheet log = WorkbookFactory.create(new FileInputStream(f)).getSheetAt(0);
+		assertEquals("PvP", log.getRow(0).getCell(0).getStringCellValue());
+		assertEquals("记录时间:", log.getRow(1).getCell(0).getStringCellValue());
+	}
+
+	@Test
 	public void countNumbersEachLine() throws Exception {
 		InputStream in = System.in;
 		PrintStream out = System.out;

@@ -22,10 +22,10 @@ public class PvpReport {
 	public static Workbook report(String data,Workbook workbook) throws Exception {
 		ReportJson json = new Gson().fromJson(data, ReportJson.class);
 		Sheet sheet = workbook.getSheetAt(0);
-		// getLastRowNum is 0 both for an empty sheet and for a sheet with one row; both cases
-		// start at row 0, so a single existing row is overwritten.
+		// getLastRowNum is 0 both for an empty sheet and for a sheet with one row; only the empty
+		// sheet starts at row 0, so a single existing row (a title) is kept.
 		int row_n = sheet.getLastRowNum()+1;
-		if(row_n==1)row_n=0;
+		if(row_n==1&&sheet.getRow(0)==null)row_n=0;
 		//附加信息
 		Row row0 = sheet.createRow(row_n);
 		Cell cell00 = row0.createCell(0);
