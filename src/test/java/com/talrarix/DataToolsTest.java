@@ -22,6 +22,8 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -96,6 +98,23 @@ public class DataToolsTest {
 	}
 
 	@Test
+	public void girlLevelMakerBonusesAnyAttributeButNotTheSkillCount() throws Exception {
+		File f = new File(tmp.getRoot(), "girl.xls");
+		GirlLevelMaker maker = new GirlLevelMaker(f.getPath());
+		Set<Integer> bonused = new HashSet<>();
+		for (int n = 0; n < 200; n++) {
+			maker.makeGirlLevel(5000 + n, 3);
+			Row level1 = firstSheet(f).getRow(1);
+			for (int c = 2; c <= 12; c++) {
+				if (level1.getCell(c).getNumericCellValue() > 0) bonused.add(c);
+			}
+			assertEquals("skill count at star 3, level 1", 12, (int) level1.getCell(13).getNumericCellValue());
+			f.delete();
+		}
+		assertEquals("each of the eleven attributes was a bonus", 11, bonused.size());
+	}
+
+	@Test
 	public void e2JsonTurnsEachWorkbookIntoJson() throws Exception {
 		File xlsx = tmp.newFolder("xlsx");
 		File json = new File(tmp.getRoot(), "json");
@@ -158,6 +177,20 @@ public class DataToolsTest {
 		assertEquals(2, (int) e1.getCell(1).getNumericCellValue());
 		assertEquals(0, (int) e1.getCell(2).getNumericCellValue());
 		assertEquals(2, (int) e1.getCell(3).getNumericCellValue());
+	}
+
+	@Test
+	public void pvpReportKeepsATitleRow() throws Exception {
+		File f = tmp.newFile("titled.xls");
+		try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
+			book.createSheet("log").createRow(0).createCell(0).setCellValue("PvP");
+			book.createSheet("total").createRow(0).createCell(0).setCellValue("id");
+			book.write(out);
+		}
+		PvpReport.main(new String[] { f.getPath(), "{win:false,player:{warrior1:a1},enemy:{warrior1:e1}}" });
+		Sheet log = WorkbookFactory.create(new FileInputStream(f)).getSheetAt(0);
+		assertEquals("PvP", log.getRow(0).getCell(0).getStringCellValue());
+		assertEquals("记录时间:", log.getRow(1).getCell(0).getStringCellValue());
 	}
 
 	@Test

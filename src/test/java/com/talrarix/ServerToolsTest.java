@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -153,6 +154,43 @@ public class ServerToolsTest {
 	}
 
 	@Test
+	public void excelImportSkipsAnEmptyRow() throws Exception {
+		importTables();
+		File xls = tmp.newFile("gap.xls");
+		try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+			sheet(book, "T_IMPORT_HERO", new Object[] { "ID", "NAME" }, new Object[] { 1, "关羽" }, new Object[] {}, new Object[] { 3, "张飞" });
+			book.getSheetAt(0).removeRow(book.getSheetAt(0).getRow(2));
+			book.write(out);
+		}
+		ExcelImport.main(new String[] { xls.getPath() });
+		assertEquals(List.of("1,关羽,null", "3,张飞,null"), rows("T_IMPORT_HERO"));
+	}
+
+	@Test
+	public void excelImportRollsBackWhenARowIsRefused() throws Exception {
+		importTables();
+		File xls = tmp.newFile("twice.xls");
+		try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+			sheet(book, "T_IMPORT_HERO", new Object[] { "ID", "NAME" }, new Object[] { 1, "关羽" }, new Object[] { 1, "张飞" });
+			book.write(out);
+		}
+		ExcelImport.main(new String[] { xls.getPath() });
+		assertEquals(List.of("9,old,x"), rows("T_IMPORT_HERO"));
+	}
+
+	@Test
+	public void excelImportWritesAWholeNumberWithoutDecimals() throws Exception {
+		importTables();
+		File xls = tmp.newFile("number.xls");
+		try (HSSFWorkbook book = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
+			sheet(book, "T_IMPORT_HERO", new Object[] { "ID", "NAME" }, new Object[] { 1, 1001 });
+			book.write(out);
+		}
+		ExcelImport.main(new String[] { xls.getPath() });
+		assertEquals(List.of("1,1001,null"), rows("T_IMPORT_HERO"));
+	}
+
+	@Test
 	public void dbConnectorKeepsOneConnectionPerSessionAndDatabase() throws Exception {
 		DbConnector.makeConnection(new JSONArray(new String(Files.readAllBytes(new File(CONFIG).toPath()), StandardCharsets.UTF_8)));
 		assertEquals(List.of("zhmj1", "zhmjlogin", "information_schema"), List.of(DbConnector.getDbs()));
@@ -240,6 +278,27 @@ public class ServerToolsTest {
 		assertFalse(last, last.contains("Old.class"));
 	}
 
+	@Test(timeout = 120000)
+	public void deployToolsLeavesTheServerStoppedWhenTheUploadFails() throws Exception {
+		String out = run(tmp.getRoot() + "/no-such-classes\n", () -> DeployTools.main(new String[0]));
+		assertFalse(out, out.contains("Finished deploy."));
+		String log = new String(Files.readAllBytes(new File(TOMCAT + "/logs/catalina.out").toPath()));
+		assertFalse(log, log.substring(log.lastIndexOf("stopped")).contains("started"));
+	}
+
+	@Test(timeout = 120000)
+	public void deployToolsDeploysAnEmptyFolderInItsOwnRun() throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				DeployTools.class.getName()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		p.getOutputStream().write((tmp.newFolder("empty") + "\n").getBytes());
+		p.getOutputStream().close();
+		boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+		p.destroyForcibly();
+		assertTrue("the deploy ended", ended);
+		String log = new String(Files.readAllBytes(new File(TOMCAT + "/logs/catalina.out").toPath()));
+		assertTrue(log, log.substring(log.lastIndexOf("stopped")).contains("started"));
+	}
+
 	static int freePort() throws IOException {
 		try (ServerSocket s = new ServerSocket(0)) {
 			return s.getLocalPort();
@@ -285,5 +344,27 @@ public class ServerToolsTest {
 				}
 			}
 		}
+	}
+
+	@Test
+	public void bootUpSkipsAPlainFileInTheConfigFolder() throws Exception {
+		int sentinel = freePort();
+		File config = tmp.newFolder("config");
+		Files.write(new File(config, "notes.txt").toPath(), "x".getBytes());
+		File conf = tmp.newFile("sentinel.conf");
+		Files.write(conf.toPath(), ("port " + sentinel + "\nbind 127.0.0.1\ndir " + tmp.getRoot() + "\nsentinel monitor zhmj 127.0.0.1 " + freePort() + " 1\n").getBytes());
+		String reply = null;
+		try {
+			run("\n" + config + "\n" + conf + "\n", () -> BootUp.main(new String[0]));
+			for (long end = System.currentTimeMillis() + 10000; reply == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+				try {
+					reply = redis(sentinel, "PING");
+				} catch (IOException notYet) {
+				}
+			}
+		} finally {
+			if (reply != null) redis(sentinel, "SHUTDOWN NOSAVE");
+		}
+		assertEquals("+PONG", reply);
 	}
 }

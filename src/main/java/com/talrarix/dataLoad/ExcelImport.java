@@ -80,6 +80,8 @@ public class ExcelImport {
 		}
 		
 		for(int i=1;i<sheet.getLastRowNum()+1;i++){
+			// An empty row between data rows has no row object and is skipped.
+			if(sheet.getRow(i)==null)continue;
 			Object[] param = new Object[colCnt];
 			for(int j=0;j<colCnt;j++){
 				HSSFCell cell = sheet.getRow(i).getCell(j);
@@ -88,7 +90,7 @@ public class ExcelImport {
 				if (String.valueOf(cell).equalsIgnoreCase("null")||String.valueOf(cell).equalsIgnoreCase("")) {
 					param[j] = null;
 				} else {
-					param[j] = cell.toString();
+					param[j] = ZhmjUtils.toString(cell);
 				}
 			}
 			basicDAO.addBatch(param);
