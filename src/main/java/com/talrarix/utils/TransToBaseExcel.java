@@ -56,8 +56,12 @@ public class TransToBaseExcel {
 	 * read, so its cells must keep these positions.
 	 */
 	public static void transExcel(String modlePath, String targetPath, String jsonPath) throws Exception {
-		Workbook modlebook = WorkbookFactory.create(new FileInputStream(modlePath));
-		Workbook targetbook = WorkbookFactory.create(new FileInputStream(targetPath));
+		FileInputStream modleIn = new FileInputStream(modlePath);
+		Workbook modlebook = WorkbookFactory.create(modleIn);
+		modleIn.close();
+		FileInputStream targetIn = new FileInputStream(targetPath);
+		Workbook targetbook = WorkbookFactory.create(targetIn);
+		targetIn.close();
 		Sheet targetSheet = targetbook.getSheetAt(0);
 		targetSheet.createRow(0).createCell(0).setCellValue("当前武将等级");
 		targetSheet.getRow(0).createCell(1).setCellValue(1);
@@ -96,10 +100,12 @@ public class TransToBaseExcel {
 		targetSheet.getRow(1).createCell(19).setCellValue("闪避");
 
 		// Rows from index 2 down are removed so each run writes a fresh data block under the two
-		// header rows.
+		// header rows; a blank row among them has nothing to remove.
 		int cnt = targetSheet.getLastRowNum() + 1;
 		for (int i = 2; i < cnt; i++) {
-			targetSheet.removeRow(targetSheet.getRow(i));
+			if (targetSheet.getRow(i) != null) {
+				targetSheet.removeRow(targetSheet.getRow(i));
+			}
 		}
 
 		Sheet modleSheet = modlebook.getSheetAt(0);
@@ -207,6 +213,8 @@ public class TransToBaseExcel {
 		targetbook.write(fOut);
 		fOut.flush();
 		fOut.close();
+		targetbook.close();
+		modlebook.close();
 	}
 
 	
@@ -217,8 +225,8 @@ public class TransToBaseExcel {
 		// f is the value at level NOWLV and mul the growth multiplier, so b is the level-1 base;
 		// e.g. f=600, mul=6 gives b=100.
 		double b = f / mul;
-		// 等级单价
-		double d = (f - b) / (NOWLV-1);
+		// 等级单价 (a level cap of 1 leaves no levels to grow over)
+		double d = NOWLV > 1 ? (f - b) / (NOWLV-1) : 0;
 		// 突破单价
 		double x1 = map.get(Equip.wujiang).get(attri) * d * 1d / wujiangShengjieMul;
 		double x2 = map.get(Equip.wujiang).get(attri) * d * (wujiangShengjieMul-1) / wujiangShengjieMul/5d;
@@ -303,9 +311,9 @@ public class TransToBaseExcel {
 	public static double getWPAdd(int star, int modleStar, double modleAdd) {
 		float scale_star = getWPScale(star);
 		float scale_modle = getWPScale(modleStar);
-		// Scales the modelled bonus by the ratio of star scales; modleStar 0 gives scale 0 and so
-		// infinity or NaN.
-		return (double) scale_star * modleAdd / scale_modle;
+		// Scales the modelled bonus by the ratio of star scales; modleStar 0 (no slot open) has
+		// scale 0 and no star bonus.
+		return scale_modle == 0 ? 0 : (double) scale_star * modleAdd / scale_modle;
 	}
 
 	/**
@@ -320,15 +328,15 @@ public class TransToBaseExcel {
 	}
 
 	/**
-	 * Picks the first .json file whose name contains cnName; the order of listFiles is not fixed,
-	 * so names that overlap can match the wrong file.
+	 * Picks the .json file whose name ends in "_" + cnName, as TranslateWujiangData names it.
 	 */
 	static WujiangJson getJson(String cnName, String jsonPath) throws Exception {
 		File folder = new File(jsonPath);
 		for (File f : folder.listFiles()) {
-			if (f.getName().endsWith(".json") && f.getName().indexOf(cnName) > -1) {
+			if (f.getName().endsWith("_" + cnName + ".json")) {
 				JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(f)));
 				WujiangJson beanJson = new Gson().fromJson(reader, WujiangJson.class);
+				reader.close();
 				return beanJson;
 			}
 		}

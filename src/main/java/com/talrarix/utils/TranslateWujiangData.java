@@ -17,7 +17,9 @@ public class TranslateWujiangData {
 
 	public static void transFolder(String excelPath,String jsonFolderPath,int level) throws Exception {
 		//打开模板文件
-      Workbook workbook = WorkbookFactory.create(new FileInputStream(excelPath));
+      FileInputStream excelIn = new FileInputStream(excelPath);
+      Workbook workbook = WorkbookFactory.create(excelIn);
+      excelIn.close();
       Sheet sheet = workbook.getSheetAt(0);
       //读取等级限制
       Row lvRow=sheet.getRow(0);
@@ -94,8 +96,8 @@ public class TranslateWujiangData {
     	  }else if(dataRow.getCell(5).getStringCellValue().equals("远程")) {
     		  isJinzhan=false;
         	  // Ranged interval is the inverse of attacks per second; a blank or non-numeric
-        	  // column K makes toFloat return 0, so this becomes Infinity.
-        	  bean.data.attackInterval=1/(toFloat(dataRow.getCell(10)));
+        	  // column K makes toFloat return 0, and the interval stays 0 as for an unknown job.
+        	  bean.data.attackInterval=toFloat(dataRow.getCell(10))==0?0:1/(toFloat(dataRow.getCell(10)));
     	  }else {
     		  System.out.println("错误的远近程设置 "+dataRow.getCell(5).getStringCellValue());
     	  }
@@ -146,8 +148,7 @@ public class TranslateWujiangData {
     	  }
     	  
     	  
-    	  // The file name includes the Chinese name so UpdateWujiangData.getJson can find it by
-    	  // substring.
+    	  // The file name ends in "_" + the Chinese name so UpdateWujiangData.getJson can find it.
     	  String jsonPath=jsonFolderPath+"/"+jobName+"_"+dataRow.getCell(5).getStringCellValue()+"_"+wujiangCnName+".json";
     	  File fout=new File(jsonPath);
     	  if(fout.exists())
@@ -162,6 +163,7 @@ public class TranslateWujiangData {
     	  out.write(json.getBytes("UTF-8"));
     	  out.close();
       }
+      workbook.close();
 	}
 	
 	/**

@@ -23,7 +23,9 @@ public class UpdateWujiangData {
 	
 	public static void update(String excelPath,String jsonPath,String outputPath) throws Exception {
 		//打开模板文件
-      Workbook workbook = WorkbookFactory.create(new FileInputStream(excelPath));
+      FileInputStream excelIn = new FileInputStream(excelPath);
+      Workbook workbook = WorkbookFactory.create(excelIn);
+      excelIn.close();
       Sheet sheet = workbook.getSheetAt(0);
       // Formulas must be evaluated before reading, otherwise getNumericCellValue returns cached
       // results that may be stale.
@@ -96,6 +98,7 @@ public class UpdateWujiangData {
     	  }
     	  saveBean(bean, outputPath);
       }
+      workbook.close();
 	}
 	
 	static void saveBean(WujiangJson bean,String jsonPath) throws Exception {
@@ -117,12 +120,12 @@ public class UpdateWujiangData {
 	static WujiangJson getJson(String cnName,String jsonPath) throws Exception {
 		File folder=new File(jsonPath);
 		for(File f:folder.listFiles()) {
-			// Matches the first JSON whose name contains cnName, in listFiles order, so a name
-			// that is a substring of another can pick the wrong file. A missing folder makes
-			// listFiles return null.
-			if(f.getName().endsWith(".json")&&f.getName().indexOf(cnName)>-1) {
+			// Matches the JSON whose name ends in "_" + cnName, as TranslateWujiangData names it.
+			// A missing folder makes listFiles return null.
+			if(f.getName().endsWith("_"+cnName+".json")) {
 				JsonReader reader=new JsonReader(new InputStreamReader(new FileInputStream(f)));
 				WujiangJson beanJson= new Gson().fromJson(reader,WujiangJson.class);
+				reader.close();
 				fileName=f.getName();
 				return beanJson;
 			}

@@ -19,8 +19,12 @@ public class UpdateMaxMinExcel {
 	 * matching rows by id; the target file is overwritten in place.
 	 */
 	public static void updateMax(String modelExcelPath,String excelPath)throws Exception{
-		Workbook workbook = WorkbookFactory.create(new FileInputStream(excelPath));
-		Workbook modelbook = WorkbookFactory.create(new FileInputStream(modelExcelPath));
+		FileInputStream in = new FileInputStream(excelPath);
+		Workbook workbook = WorkbookFactory.create(in);
+		in.close();
+		FileInputStream modelIn = new FileInputStream(modelExcelPath);
+		Workbook modelbook = WorkbookFactory.create(modelIn);
+		modelIn.close();
 		Sheet sheet = workbook.getSheetAt(1);
 		Sheet modelSheet = modelbook.getSheetAt(0);
 
@@ -58,6 +62,8 @@ public class UpdateMaxMinExcel {
 		fOut.flush();
 		// 操作结束，关闭文件
 		fOut.close();
+		workbook.close();
+		modelbook.close();
 	}
 
 	/**
@@ -65,8 +71,12 @@ public class UpdateMaxMinExcel {
 	 * third of the source value.
 	 */
 	public static void updateMin(String level1ExcelPath,String excelPath)throws Exception{
-		Workbook workbook = WorkbookFactory.create(new FileInputStream(excelPath));
-		Workbook modelbook = WorkbookFactory.create(new FileInputStream(level1ExcelPath));
+		FileInputStream in = new FileInputStream(excelPath);
+		Workbook workbook = WorkbookFactory.create(in);
+		in.close();
+		FileInputStream modelIn = new FileInputStream(level1ExcelPath);
+		Workbook modelbook = WorkbookFactory.create(modelIn);
+		modelIn.close();
 		 // Formulas are evaluated first so numeric reads see computed values.
 		 HSSFFormulaEvaluator.evaluateAllFormulaCells(modelbook);
 		Sheet sheet = workbook.getSheetAt(0);
@@ -97,6 +107,8 @@ public class UpdateMaxMinExcel {
 		fOut.flush();
 		// 操作结束，关闭文件
 		fOut.close();
+		workbook.close();
+		modelbook.close();
 	}
 	
 	/**
