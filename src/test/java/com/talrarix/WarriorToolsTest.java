@@ -14,6 +14,7 @@ import com.talrarix.utils.updateServer.UpdateServerSkill;
 import com.talrarix.utils.updateServer.UpdateServerWeapon;
 import com.talrarix.utils.updateSkill.UpdateBuffDebuff;
 import com.talrarix.utils.updateSkill.UpdateMain;
+import com.talrarix.utils.updateSkill.UpdateSkill;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -278,5 +279,34 @@ public class WarriorToolsTest {
 		bean.warriorName = "guanyu";
 		UpdateBuffDebuff.update(p("武将主动技设计.xlsx"), 0, bean);
 		assertEquals("no skill 0 yet: the buff rows change nothing", 0, bean.skill.size());
+	}
+
+	@Test
+	public void debuffRowsWaitForTheirSkill() throws Exception {
+		WujiangJson bean = new WujiangJson();
+		bean.warriorName = "zhuge";
+		UpdateBuffDebuff.update(p("武将主动技设计.xlsx"), 0, bean);
+		assertEquals("debuff rows and no buff rows: still no change", 0, bean.skill.size());
+	}
+
+	@Test
+	public void passiveRowWaitsForTheSkillBefore() throws Exception {
+		WujiangJson bean = new WujiangJson();
+		bean.warriorName = "guanyu";
+		UpdateSkill.update(p("武将被动技设计1.xlsx"), 1, bean);
+		assertEquals("no skill 0: the row for skill 1 is left", 0, bean.skill.size());
+	}
+
+	@Test
+	public void skillSheetBlankRowIsPassed() throws Exception {
+		Sheet skills = sheet("武将主动技设计.xlsx", 0);
+		skills.removeRow(skills.getRow(1));
+		try (FileOutputStream out = new FileOutputStream(p("武将主动技设计.xlsx"))) {
+			skills.getWorkbook().write(out);
+		}
+		WujiangJson bean = new WujiangJson();
+		bean.warriorName = "zhuge";
+		UpdateSkill.update(p("武将主动技设计.xlsx"), 0, bean);
+		assertEquals("the row below the blank one", "火计", bean.skill.get(0).name);
 	}
 }

@@ -19,8 +19,12 @@ public class UpdateServerActor {
 	 * kept.
 	 */
 	public static void updateActor(String actorExcel,String modelExcel) throws Exception{
-		Workbook actorBook = WorkbookFactory.create(new FileInputStream(actorExcel));
-		Workbook modleBook = WorkbookFactory.create(new FileInputStream(modelExcel));
+		FileInputStream actorIn = new FileInputStream(actorExcel);
+		Workbook actorBook = WorkbookFactory.create(actorIn);
+		actorIn.close();
+		FileInputStream modleIn = new FileInputStream(modelExcel);
+		Workbook modleBook = WorkbookFactory.create(modleIn);
+		modleIn.close();
 		Sheet actorSheet0 = actorBook.getSheetAt(0);
 		Sheet actorLevelupSheet = actorBook.getSheetAt(1);
 		Sheet modelSheet = modleBook.getSheetAt(0);
@@ -80,7 +84,11 @@ public class UpdateServerActor {
 			
 			updateActorLevelup(modleRow,actorLevelupSheet,modelSheet);
 		}
-		actorBook.write(new FileOutputStream(actorExcel));
+		FileOutputStream out = new FileOutputStream(actorExcel);
+		actorBook.write(out);
+		out.close();
+		actorBook.close();
+		modleBook.close();
 	}
 	
 	/**

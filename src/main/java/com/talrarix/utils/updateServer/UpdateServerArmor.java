@@ -19,8 +19,12 @@ public class UpdateServerArmor {
 	 * non-"小兵" model row; header rows are kept.
 	 */
 	public static void updateArmor(String armorExcel,String modelExcel) throws Exception{
-		Workbook armorBook = WorkbookFactory.create(new FileInputStream(armorExcel));
-		Workbook modleBook = WorkbookFactory.create(new FileInputStream(modelExcel));
+		FileInputStream armorIn = new FileInputStream(armorExcel);
+		Workbook armorBook = WorkbookFactory.create(armorIn);
+		armorIn.close();
+		FileInputStream modleIn = new FileInputStream(modelExcel);
+		Workbook modleBook = WorkbookFactory.create(modleIn);
+		modleIn.close();
 		Sheet armorSheet2 = armorBook.getSheetAt(2);
 		Sheet armorSheet3 = armorBook.getSheetAt(3);
 		Sheet modelSheet = modleBook.getSheetAt(0);
@@ -45,7 +49,11 @@ public class UpdateServerArmor {
 			
 		
 		}
-		armorBook.write(new FileOutputStream(armorExcel));
+		FileOutputStream out = new FileOutputStream(armorExcel);
+		armorBook.write(out);
+		out.close();
+		armorBook.close();
+		modleBook.close();
 	}
 	
 	/**

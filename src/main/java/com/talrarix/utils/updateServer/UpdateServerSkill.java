@@ -28,12 +28,22 @@ public class UpdateServerSkill {
       String jsonPath,
       String mainSkillExcel, String otherSkillExcel, String modelExcel) throws Exception {
     File folder = new File(jsonPath); // 武将数据 json 目录
-    Workbook modelBook = WorkbookFactory.create(new FileInputStream(modelExcel));// 策划模拟数据表
+    FileInputStream modelIn = new FileInputStream(modelExcel);
+    Workbook modelBook = WorkbookFactory.create(modelIn);// 策划模拟数据表
+    modelIn.close();
 
-    Workbook skNumBook = WorkbookFactory.create(new FileInputStream(skillNumberExcel));// 武将技能数值表
-    Workbook skAttBook = WorkbookFactory.create(new FileInputStream(skillAttriExcel));
-    Workbook mainSkBook = WorkbookFactory.create(new FileInputStream(mainSkillExcel));// 主动技设计
-    Workbook otherSkBook = WorkbookFactory.create(new FileInputStream(otherSkillExcel));// 被动技设计
+    FileInputStream skNumIn = new FileInputStream(skillNumberExcel);
+    Workbook skNumBook = WorkbookFactory.create(skNumIn);// 武将技能数值表
+    skNumIn.close();
+    FileInputStream skAttIn = new FileInputStream(skillAttriExcel);
+    Workbook skAttBook = WorkbookFactory.create(skAttIn);
+    skAttIn.close();
+    FileInputStream mainSkIn = new FileInputStream(mainSkillExcel);
+    Workbook mainSkBook = WorkbookFactory.create(mainSkIn);// 主动技设计
+    mainSkIn.close();
+    FileInputStream otherSkIn = new FileInputStream(otherSkillExcel);
+    Workbook otherSkBook = WorkbookFactory.create(otherSkIn);// 被动技设计
+    otherSkIn.close();
 
     Sheet skNumSheet = skNumBook.getSheetAt(0);
     Sheet skAttSheet = skAttBook.getSheetAt(0);
@@ -55,6 +65,7 @@ public class UpdateServerSkill {
       }
       JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(f)));
       WujiangJson bean = new Gson().fromJson(reader, WujiangJson.class);
+      reader.close();
       // Heroes with no skills add no rows to either sheet; the later calls read skill 0
       // unconditionally and would throw on an empty list.
       if (bean.skill.size()==0) {
@@ -66,8 +77,17 @@ public class UpdateServerSkill {
     }
     // Both workbooks are written only after every JSON file has been processed, so a lookup
     // exception part way through leaves the source files unchanged on disk.
-    skAttBook.write(new FileOutputStream(skillAttriExcel));
-    skNumBook.write(new FileOutputStream(skillNumberExcel));
+    FileOutputStream skAttOut = new FileOutputStream(skillAttriExcel);
+    skAttBook.write(skAttOut);
+    skAttOut.close();
+    FileOutputStream skNumOut = new FileOutputStream(skillNumberExcel);
+    skNumBook.write(skNumOut);
+    skNumOut.close();
+    modelBook.close();
+    skNumBook.close();
+    skAttBook.close();
+    mainSkBook.close();
+    otherSkBook.close();
   }
 
   /**
@@ -263,7 +283,7 @@ public class UpdateServerSkill {
     row1.createCell(22).setCellValue(skill1.debuffs.size()>0?skill1.debuffs.get(0):0);
     row1.createCell(23).setCellValue(skill1.debuffs.size()>2?skill1.debuffs.get(2):0);
     row1.createCell(24).setCellValue(0);
-    row1.createCell(24).setCellValue(0);
+    row1.createCell(25).setCellValue(0);
   }
 
   public static void main(String[] args) throws Exception {

@@ -13,8 +13,12 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class UpdateServerWeapon {
   public static void updateWeapon(String weaponExcel, String modelExcel) throws Exception {
-    Workbook weaponBook = WorkbookFactory.create(new FileInputStream(weaponExcel));
-    Workbook modleBook = WorkbookFactory.create(new FileInputStream(modelExcel));
+    FileInputStream weaponIn = new FileInputStream(weaponExcel);
+    Workbook weaponBook = WorkbookFactory.create(weaponIn);
+    weaponIn.close();
+    FileInputStream modleIn = new FileInputStream(modelExcel);
+    Workbook modleBook = WorkbookFactory.create(modleIn);
+    modleIn.close();
 
     Sheet weaponSheet0 = weaponBook.getSheetAt(0); //武器升级成本表
     Sheet weaponSheet3 = weaponBook.getSheetAt(3); //武将各等级武器模拟
@@ -61,7 +65,11 @@ public class UpdateServerWeapon {
       // Each hero adds ten rows to the cost sheet, one per tier 0..9.
       updateWpStar(modleRow, weaponSheet0, mul, NOWLV);
     }
-    weaponBook.write(new FileOutputStream(weaponExcel));
+    FileOutputStream out = new FileOutputStream(weaponExcel);
+    weaponBook.write(out);
+    out.close();
+    weaponBook.close();
+    modleBook.close();
   }
 
   static void updateWpStar(Row modleRow, Sheet weaponSheet0, float mul, int NOWLV) {

@@ -18,8 +18,9 @@ public class UpdateBuffDebuff
 	 */
 	public static WujiangJson update(String filepath,int index,WujiangJson bean) throws Exception 
 	{
-		Workbook workbook = WorkbookFactory.create(
-				new FileInputStream(filepath));
+		FileInputStream in = new FileInputStream(filepath);
+		Workbook workbook = WorkbookFactory.create(in);
+		in.close();
 		Sheet sheet = workbook.getSheet("buff");
 		boolean clear = false;
 		for(int i=1;i<sheet.getLastRowNum()+1;i++)
@@ -32,6 +33,7 @@ public class UpdateBuffDebuff
 				{
 					
 					System.out.println(row.getCell(0).getStringCellValue()+" 没有序列号为 "+index+" 的技能");
+					workbook.close();
 					return bean;
 				}
 				WujiangJson.skill one = bean.skill.get(index);
@@ -57,7 +59,7 @@ public class UpdateBuffDebuff
 				}
 				else
 				{
-					buffval = (int) (row.getCell(4).getNumericCellValue()*100);
+					buffval = (int) Math.round(row.getCell(4).getNumericCellValue()*100);
 				}
 				one.enbuffs.add(buffval);
 				
@@ -75,7 +77,13 @@ public class UpdateBuffDebuff
 			String wuJiangName = row.getCell(1).getStringCellValue();
 			if(wuJiangName.equals(bean.warriorName))
 			{
-				// Unlike the buff pass, the skill index is not range-checked here.
+				// As in the buff pass, rows wait until the skill at index exists.
+				if(bean.skill.size()<=index)
+				{
+					System.out.println(row.getCell(0).getStringCellValue()+" 没有序列号为 "+index+" 的技能");
+					workbook.close();
+					return bean;
+				}
 				WujiangJson.skill one = bean.skill.get(index);
 				if(!clear)
 				{
@@ -88,7 +96,7 @@ public class UpdateBuffDebuff
 				if(!ZhmjUtils.toString(row.getCell(3)).equals(""))
 				{
 					int debuf = (int)row.getCell(3).getNumericCellValue();
-					buffval = (int) (row.getCell(3).getNumericCellValue()*100);
+					buffval = (int) Math.round(row.getCell(3).getNumericCellValue()*100);
 				}
 				else
 				{
@@ -104,6 +112,7 @@ public class UpdateBuffDebuff
 			
 			}
 		}
+		workbook.close();
 		return bean;
 	}
 

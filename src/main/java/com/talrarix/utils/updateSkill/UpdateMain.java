@@ -31,6 +31,7 @@ public class UpdateMain
 				Gson gson = new Gson();
 				WujiangJson bean = gson.fromJson(reader,
 						WujiangJson.class);
+				reader.close();
 				
 				// Order matters: UpdateSkill may append the skill at this index first, and
 				// UpdateBuffDebuff returns early when the index is still out of range.

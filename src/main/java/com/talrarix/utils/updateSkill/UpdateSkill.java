@@ -19,12 +19,17 @@ public class UpdateSkill
 	public static WujiangJson update(String filepath,int index,WujiangJson bean) throws Exception 
 	{
 		 
-		Workbook workbook = WorkbookFactory.create(
-				new FileInputStream(filepath));
+		FileInputStream in = new FileInputStream(filepath);
+		Workbook workbook = WorkbookFactory.create(in);
+		in.close();
 		Sheet sheet = workbook.getSheet("skill");
 		for(int i=1;i<sheet.getLastRowNum()+1;i++)
 		{
 			Row row = sheet.getRow(i);
+			if(row==null)
+			{
+				continue;
+			}
 			String wuJiangName = row.getCell(1).getStringCellValue();
 			if(wuJiangName.equals(bean.warriorName))
 			{
@@ -41,8 +46,10 @@ public class UpdateSkill
 				}
 				else
 				{
-					// On this path one stays null, so the next line throws.
+					// No skill below index yet: the row is left.
 					System.out.println(row.getCell(0).getStringCellValue()+" 错误的技能下标 ： "+index);
+					workbook.close();
+					return bean;
 				}
 				
 				one.name = row.getCell(2).getStringCellValue();
@@ -99,7 +106,7 @@ public class UpdateSkill
 			}	
 		}
 
-		
+		workbook.close();
 		return bean;
 	}
 

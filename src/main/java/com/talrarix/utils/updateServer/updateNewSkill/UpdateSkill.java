@@ -30,7 +30,9 @@ public class UpdateSkill {
 	 * @throws Exception
 	 */
 	public static void updateAttri(String[] fixFiles, String targetFile) throws Exception {
-		Workbook targetWorkbook = WorkbookFactory.create(new FileInputStream(targetFile));
+		FileInputStream targetIn = new FileInputStream(targetFile);
+		Workbook targetWorkbook = WorkbookFactory.create(targetIn);
+		targetIn.close();
 		Sheet targetSheet = targetWorkbook.getSheetAt(0);
 		
 		// Clears every row but the header so the table is rebuilt from scratch; row 0 is kept
@@ -41,13 +43,18 @@ public class UpdateSkill {
 		}
 		
 		for(String fileName : fixFiles){
-			Workbook workbook = WorkbookFactory.create(new FileInputStream(fileName));
+			FileInputStream in = new FileInputStream(fileName);
+			Workbook workbook = WorkbookFactory.create(in);
+			in.close();
 			Sheet sheet = workbook.getSheetAt(0);
 			// Each fix workbook must hold at least three sheets: skills, buffs, debuffs.
 			Sheet buffSheet = workbook.getSheetAt(1);
 			Sheet deBuffSheet = workbook.getSheetAt(2);
 			for(int i=1;i<sheet.getLastRowNum()+1;i++){
 				Row row = sheet.getRow(i);
+				if(row == null){
+					continue;
+				}
 				// skillNameMap is static and never cleared, so a skill name is written once across
 				// all fix files and across repeated calls in one process; the first file listed
 				// wins.
@@ -92,9 +99,13 @@ public class UpdateSkill {
 					
 				}
 			}
+			workbook.close();
 		}
 		
-		targetWorkbook.write(new FileOutputStream(targetFile));
+		FileOutputStream out = new FileOutputStream(targetFile);
+		targetWorkbook.write(out);
+		out.close();
+		targetWorkbook.close();
 	}
 	
 	
@@ -154,7 +165,9 @@ public class UpdateSkill {
 	 */
 	public static void updateValue(String dataPath,String bblPath) throws Exception {
 		
-		Workbook targetWorkbook = WorkbookFactory.create(new FileInputStream(bblPath));
+		FileInputStream targetIn = new FileInputStream(bblPath);
+		Workbook targetWorkbook = WorkbookFactory.create(targetIn);
+		targetIn.close();
 		Sheet targetSheet = targetWorkbook.getSheetAt(0);
 		
 		// Same header-preserving clear as in updateAttri, so each run replaces rather than
@@ -174,6 +187,7 @@ public class UpdateSkill {
 			}
 			JsonReader reader = new JsonReader(new InputStreamReader(new FileInputStream(dataFile)));
 			WujiangJson json = new Gson().fromJson(reader, WujiangJson.class);
+			reader.close();
 			
 			if(json.skill.size()==0){
 				continue;
@@ -284,7 +298,10 @@ public class UpdateSkill {
 			
 		}
 		
-		targetWorkbook.write(new FileOutputStream(bblPath));
+		FileOutputStream out = new FileOutputStream(bblPath);
+		targetWorkbook.write(out);
+		out.close();
+		targetWorkbook.close();
 	}
 	
 	static boolean isNumber(int data){
