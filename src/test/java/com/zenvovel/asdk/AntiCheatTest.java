@@ -6,6 +6,7 @@ import static com.zenvovel.asdk.BackendRecord.received;
 import static com.zenvovel.asdk.BackendRecord.waitFor;
 import static com.zenvovel.fkylc.AppLaunchTest.call;
 import static com.zenvovel.fkylc.AppLaunchTest.field;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.zenvovel.asdk.core.config.CoreCacheHelper;
 import com.zenvovel.asdk.core.encrypt.rsa.AuthCodeUtil;
 import com.zenvovel.asdk.core.plugins.function.listener.CheckTokenCallback;
 import com.zenvovel.asdk.core.plugins.function.listener.TokenGetCallback;
+import com.zenvovel.asdk.function.FunctionHelper;
 import com.zenvovel.asdk.function.FunctionManager;
 import com.zenvovel.asdk.functionsdk.yidun.NeteasyYiDunFunction;
 import com.zenvovel.fkylc.UnityPlayerActivity;
@@ -149,6 +151,37 @@ public class AntiCheatTest {
         fault(CHECK, "refuse", 1, tag);
         assertEquals("1", unity("LoginCheatCallBack", "getLoginCheatStatus", "player-" + tag));
         assertEquals(1, last(received(CHECK, tag)).getJSONObject("reply").getInt("code"));
+    }
+
+    @Test
+    public void checkWhileOneIsPendingAndTokensWithoutPluginsAreAnswered() throws Exception {
+        launchWithYiDun();
+        List<String[]> sent = UnityPlayer.sentMessages;
+        int before = sent.size();
+        // YiDun's token comes back on the main looper, so the first check is still pending here
+        call(controller.get(), "getLoginCheatStatus", "player-" + tag);
+        call(controller.get(), "getWithDrawCheatStatus");
+        waitFor("both answers", 10000, () -> {
+            List<String> names = new ArrayList<>();
+            for (String[] message : new ArrayList<>(sent.subList(before, sent.size()))) {
+                names.add(message[1]);
+            }
+            return names.containsAll(asList("LoginCheatCallBack", "WithDrawCheatCallBack"));
+        });
+
+        List<String> heard = new ArrayList<>();
+        call(new FunctionHelper(), "getToken", new TokenGetCallback() {
+            @Override
+            public void onSuccess(Map<String, String> tokenMap) {
+                heard.add("onSuccess");
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                heard.add("onFailed " + code);
+            }
+        });
+        assertEquals(asList("onFailed 1"), heard);
     }
 
     private void launch() {

@@ -17,6 +17,7 @@ import com.anythink.core.api.AdError;
 import com.unity3d.player.UnityPlayer;
 import com.zenvovel.asdk.ad.AdManager;
 import com.zenvovel.asdk.adsdk.topon.AAdEntityHelper;
+import com.zenvovel.asdk.adsdk.topon.BannerAdHelper;
 import com.zenvovel.asdk.adsdk.topon.InterstitialAdHelper;
 import com.zenvovel.asdk.adsdk.topon.RewardVideoAdHelper;
 import com.zenvovel.asdk.analytics.TrackerManager;
@@ -126,6 +127,17 @@ public class AdsTest {
         call("closeBannerAd");
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void bannerShownInANewContainerMovesThere() {
+        BannerAdHelper banner = new BannerAdHelper(activity, "b_banner");
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        banner.show(first, null);
+        banner.show(second, null);
+        assertEquals(0, first.getChildCount());
+        assertTrue(second.getChildAt(0) instanceof ATBannerView);
     }
 
     @Test

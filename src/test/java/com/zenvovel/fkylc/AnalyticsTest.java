@@ -168,6 +168,13 @@ public class AnalyticsTest {
     }
 
     @Test
+    public void eventAfterExitStartsTheTrackerAgain() throws Exception {
+        AnalyticsHelper.onExit();
+        AnalyticsHelper.onRealTimeEvent(event("after", id, null));
+        waitFor("the event after the exit", 10000, () -> types(events(id)).contains("after"));
+    }
+
+    @Test
     public void heartbeatGoesEveryMinuteInTheForegroundOnly() throws Exception {
         String installId = AppMsgHelper.getInstance().getInstallId();
         controller.pause().stop();

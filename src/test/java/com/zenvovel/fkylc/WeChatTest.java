@@ -32,13 +32,18 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.unity3d.player.UnityPlayer;
 import com.zenvovel.asdk.BackendRecord;
 import com.zenvovel.asdk.ZenvovelBox;
+import com.zenvovel.asdk.core.config.CoreCacheHelper;
+import com.zenvovel.asdk.core.net.NetHelper;
 import com.zenvovel.asdk.core.plugins.function.entity.ShareParams;
 import com.zenvovel.asdk.core.plugins.function.listener.ShareListener;
+import com.zenvovel.asdk.core.util.AppMsgHelper;
 import com.zenvovel.asdk.function.FunctionListenerHelper;
 import com.zenvovel.asdk.function.FunctionManager;
 import com.zenvovel.asdk.function.auth.entity.AuthorizeInfo;
+import com.zenvovel.asdk.function.auth.entity.SocialLoginReqInfo;
 import com.zenvovel.asdk.function.auth.listener.AuthorizeListener;
 import com.zenvovel.asdk.function.common.AuthTag;
+import com.zenvovel.asdk.function.common.FunctionNetHelper;
 import com.zenvovel.asdk.function.common.Platform;
 import com.zenvovel.fkylc.wxapi.WXEntryActivity;
 
@@ -222,6 +227,47 @@ public class WeChatTest {
         FunctionManager.getInstance().share(game.get(), new ShareParams.Builder().scene(1).shareType(4).url("https://example.com/race")
                 .shareListener(recorder(heard)).build());
         assertEquals(asList("-104 分享的文字不能为空", "-105 除了文字分享，其他类型分享必须传有效的图片参数(imageData、imagePath、imageUrl)"), heard);
+    }
+
+    @Test
+    public void imageTheServerDoesNotHaveFailsTheShareWithItsStatus() throws Exception {
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        FunctionManager.getInstance().share(game.get(), new ShareParams.Builder().scene(1).shareType(1)
+                .imageUrl(NetHelper.getInstance().getFrameworkBaseUrl() + "no-such-image.png").shareListener(recorder(heard)).build());
+        waitFor("the share's answer", 10000, () -> !heard.isEmpty());
+        assertEquals(asList("404 Not Found"), heard);
+    }
+
+    @Test
+    public void shareParamsWithoutAShareTypeClone() {
+        ShareParams clone = new ShareParams.Builder().scene(0).text("come and race").build().clone(1);
+        assertEquals(Integer.valueOf(1), clone.getScene());
+        assertNull(clone.getShareType());
+    }
+
+    @Test
+    public void socialLoginWaitingOnAFailedInitClosesItsLoadingDialog() throws Exception {
+        waitFor("init", 10000, () -> CoreCacheHelper.getInstance().isInitSuc());
+        CoreCacheHelper.getInstance().clear();
+        BackendRecord.fault("/framework/api/init", "refuse", 1, AppMsgHelper.getInstance().getInstallId());
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        FunctionListenerHelper.getInstance().putAuthorizeListener(AuthTag.CP_AUTHORIZE, new AuthorizeListener() {
+            @Override
+            public void onSuccess(AuthorizeInfo info) {
+                heard.add("onSuccess");
+            }
+
+            @Override
+            public void onFail(int errorCode, int warnCode, String errorMsg) {
+                heard.add(warnCode + " " + errorMsg);
+            }
+        });
+        FunctionNetHelper.reqAuthorizeInfo(game.get(), AuthTag.CP_AUTHORIZE, new SocialLoginReqInfo("code", 1));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor("the init's failure", 10000, () -> !heard.isEmpty());
+        BackendRecord.runLooper(100);
+        assertFalse(loading.isShowing());
     }
 
     /** What the OpenSDK sent to WeChat's entry activity. */

@@ -54,7 +54,7 @@ public class DeviceInfo {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(publicKey));
             cipher.init(2, pubKey);
-            ok = Arrays.equals(cipher.doFinal(digest), signature) ? 1 : 0;
+            ok = Arrays.equals(cipher.doFinal(signature), digest) ? 1 : 0;
         } catch (Exception e) {
             e.printStackTrace();
             ok = 0;

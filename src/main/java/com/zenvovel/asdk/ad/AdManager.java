@@ -69,8 +69,9 @@ public class AdManager extends DefaultAdManager {
                 adMap.put(className, ad);
                 // Only the first plugin that loads becomes currentAd. Later entries get lifecycle
                 // callbacks but never serve show or load calls, so the order of adParams decides
-                // which plugin displays ads.
-                if (currentAd == null) {
+                // which plugin displays ads. A new instance of currentAd's class replaces it here
+                // as it does in the map.
+                if (currentAd == null || currentAd.getClass() == ad.getClass()) {
                     currentAd = ad;
                 }
             }

@@ -322,6 +322,10 @@ public class FunctionHelper {
      * @param callback token获取接口
      */
     void getToken(final TokenGetCallback callback) {
+        if (antiWatcherItems.isEmpty()) {
+            callback.onFailed(1, "无防沉迷插件可用");
+            return;
+        }
         if (getTokenFlag) {
             getTokenFlag = false;
             Map<String,String> result = new HashMap<>();
@@ -341,6 +345,8 @@ public class FunctionHelper {
                     }
                 });
             }
+        } else {
+            callback.onFailed(2, "token获取中，请稍后再试");
         }
     }
 

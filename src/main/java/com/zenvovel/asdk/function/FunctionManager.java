@@ -127,7 +127,8 @@ public class FunctionManager extends DefaultFunctionManager {
 
     @Override
     public void bindAccountReq(Map<String, Object> bindAccountResp, String authTag) {
-        // Uses the activity saved by onCreate, which is null until onCreate has run.
+        // Uses the activity saved by onCreate, which is null until onCreate has run and once its
+        // onDestroy has.
         functionHelper.bindAccountReq(activity, bindAccountResp, authTag);
     }
 
@@ -308,6 +309,9 @@ public class FunctionManager extends DefaultFunctionManager {
         // Helper state is cleared before plugins are told, so a plugin's onDestroy no longer sees
         // items added to the helper.
         functionHelper.clear();
+        if (this.activity == activity) {
+            this.activity = null;
+        }
 
         Iterator<IFunction> iterator = channelMap.values().iterator();
         while (iterator.hasNext()) {

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ZenvovelTracker {
     private Context appContext;
     private volatile boolean initialized = false;
-    private boolean initRequesting = false;
+    private volatile boolean initRequesting = false;
     private String token;
     /**
      * Boxed Boolean so that null means "not yet read from SharedPreferences". After the first

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.util.Base64;
 
 import com.google.gson.reflect.TypeToken;
+import com.netease.mobsec.poly.DeviceInfo;
 import com.zenvovel.asdk.core.config.AppConfigInfo;
 import com.zenvovel.asdk.core.config.AppConfigUtils;
 import com.zenvovel.asdk.core.encrypt.aes.AesEncryptionData;
@@ -17,14 +19,19 @@ import com.zenvovel.asdk.core.encrypt.rsa.AuthCodeUtil;
 import com.zenvovel.asdk.core.encrypt.rsa.RSAUtils;
 import com.zenvovel.asdk.core.encrypt.rsa.RsaAuthBuilder;
 import com.zenvovel.asdk.core.encrypt.rsa.RsaAuthParam;
+import com.zenvovel.asdk.core.plugins.PluginManager;
 import com.zenvovel.asdk.core.util.GsonHelper;
 import com.zenvovel.asdk.core.util.MapWrapper;
 import com.zenvovel.asdk.function.FunctionManager;
+import com.zenvovel.fkylc.AppLaunchTest;
 
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -141,6 +148,31 @@ public class CoreRulesTest {
         String otherMac = (mac.charAt(0) == '0' ? "1" : "0") + mac.substring(1);
         String iv = GsonHelper.getGson().toJsonTree(data).getAsJsonObject().get("iv").getAsString();
         String value = GsonHelper.getGson().toJsonTree(data).getAsJsonObject().get("value").getAsString();
-        assertEquals("MAC mismatch", aes.decrypt(iv, value, otherMac));
+        assertNull(aes.decrypt(iv, value, otherMac));
+    }
+
+    @Test
+    public void rsaSignatureOfADigestVerifiesAgainstIt() throws Exception {
+        KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest("data".getBytes(StandardCharsets.UTF_8));
+        Cipher signer = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        signer.init(Cipher.ENCRYPT_MODE, pair.getPrivate());
+        byte[] signature = signer.doFinal(digest);
+        assertEquals(1, DeviceInfo.verifyRsaSignature(digest, signature, pair.getPublic().getEncoded()));
+        digest[0] ^= 1;
+        assertEquals(0, DeviceInfo.verifyRsaSignature(digest, signature, pair.getPublic().getEncoded()));
+    }
+
+    @Test
+    public void missingConfigLeavesTheCoreUnstartedWithoutCrashing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            AppConfigUtils.setAppConfigFileName("missing_config.json");
+            PluginManager.getInstance().init(app, 60082, "KEY");
+            // what onApplicationOnCreate runs before the plugins' own
+            AppLaunchTest.call(PluginManager.getInstance(), "initCore", app);
+        } finally {
+            AppConfigUtils.setAppConfigFileName("zenvovel_asdk_config.json");
+        }
     }
 }

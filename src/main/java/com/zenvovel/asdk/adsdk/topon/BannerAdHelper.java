@@ -115,12 +115,16 @@ public class BannerAdHelper {
         // Callbacks only reach the most recent caller, and events before the first show() reach
         // nobody.
         this.aBannerListener = aBannerListener;
-        // This avoids adding the same view to the same container twice. A view that already sits
-        // in a different container would make addView throw.
+        // This avoids adding the same view to the same container twice. A view that still sits
+        // in a different container is taken out of it first, since addView refuses a view that
+        // has a parent.
         if (mBannerView.getParent() == mContainer) {
             return;
         }
         if (mContainer != null) {
+            if (mBannerView.getParent() != null) {
+                ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+            }
             mContainer.addView(mBannerView);
         }
     }

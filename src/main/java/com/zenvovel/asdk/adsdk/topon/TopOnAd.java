@@ -76,7 +76,7 @@ public class TopOnAd extends DefaultAd {
             }
         }
 
-        if (!TextUtils.isEmpty(nativeId) && nativeAdHelper != null) {
+        if (!TextUtils.isEmpty(nativeId) && nativeAdHelper == null) {
             nativeAdHelper = new NativeAdHelper(activity, nativeId);
         }
 
@@ -213,8 +213,8 @@ public class TopOnAd extends DefaultAd {
             LogUtils.printE("nativeId is empty,return");
             return;
         }
-        // The helper is created on first use and reused afterwards, so the activity from the first
-        // call is the one it keeps.
+        // The helper is built in onCreate, or here on first use, and reused afterwards, so the
+        // activity it was built with is the one it keeps.
         if (nativeAdHelper == null) {
             nativeAdHelper = new NativeAdHelper(activity, nativeId);
         }

@@ -51,6 +51,13 @@ public abstract class ServerControlTracker extends DefaultTracker {
         this.activity = activity;
     }
 
+    @Override
+    public void onDestroy(Activity activity) {
+        if (this.activity == activity) {
+            this.activity = null;
+        }
+    }
+
 
     /*
      * 判断是否需要缓存前端事件

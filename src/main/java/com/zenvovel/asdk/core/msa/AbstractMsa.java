@@ -34,7 +34,7 @@ public abstract class AbstractMsa {
     abstract public boolean isInitErrorResultDelay();
 
     //子类调用设置MsaIds
-    protected void setMsaIds(MsaIds msaIds) {
+    protected synchronized void setMsaIds(MsaIds msaIds) {
         // Null keeps the current (default) ids, but init is still marked done so waiting callers
         // are released.
         if (msaIds != null){
@@ -48,7 +48,7 @@ public abstract class AbstractMsa {
         callbackMap.clear();
     }
 
-    public void register(MsaCallback callback){
+    public synchronized void register(MsaCallback callback){
         if (callback == null){
             LogUtils.printE("MsaCallback is null,return");
             return;

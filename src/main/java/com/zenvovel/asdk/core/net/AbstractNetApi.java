@@ -28,7 +28,7 @@ public abstract class AbstractNetApi {
     }
 
 
-    private boolean netRequesting = false;
+    private volatile boolean netRequesting = false;
     private Map<String, Callback> callbackMap = new ConcurrentHashMap<>();
 
     /**
@@ -50,8 +50,8 @@ public abstract class AbstractNetApi {
 
     public abstract void doReq();
 
-    public void exeNetRequest() {
-        // Not synchronized, so two threads calling at once can both start doReq.
+    public synchronized void exeNetRequest() {
+        // Synchronized, so two threads calling at once start doReq only once.
         if (!netRequesting) {
             netRequesting = true;
             doReq();

@@ -332,6 +332,12 @@ public class OkHttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
+                // An error status (404, 500...) fails with that status instead of decoding its body.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    downloadCallback.onFail(response.code(), response.message());
+                    return;
+                }
                 try {
                     InputStream is = response.body().byteStream();
                     // decodeStream returns null for undecodable data, and that null is passed to

@@ -65,8 +65,7 @@ public class PluginManager implements IPluginManager {
     }
 
     /**
-     * Must run before onApplicationOnCreate, because initCore reads appConfigInfo.getAppInfo()
-     * without a null check.
+     * Must run before onApplicationOnCreate, because initCore reads the appConfigInfo it stores.
      */
     public void init(Context ctx, int appId, String appKey) {
 
@@ -127,6 +126,11 @@ public class PluginManager implements IPluginManager {
      * @param application
      */
     private void initCore(Application application) {
+        // init returned early without the config or its appInfo: no plugin is loaded and there is
+        // nothing to start.
+        if (appConfigInfo == null || appConfigInfo.getAppInfo() == null) {
+            return;
+        }
 
         ResUtils.init(application);
 

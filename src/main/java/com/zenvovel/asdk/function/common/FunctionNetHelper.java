@@ -74,6 +74,7 @@ public class FunctionNetHelper {
 
       @Override
       protected void onFail(int initErrCode, String errMsg) {
+        loadingDialog.dismiss();
         FunctionListenerHelper.getInstance().getAuthorizeListener(authTag).onFail(FunctionCodeSet.PLUGIN_NONE_ERROR, initErrCode, errMsg);
       }
     });

@@ -16,9 +16,8 @@ public class WeChatAuthHelper {
     public static String authTag;
 
     /**
-     * Only one authorization can be pending at a time, since the tag comes from the static authTag
-     * set by onClientAuthorize. A second request started before WeChat replies overwrites it, and
-     * the first caller's callback is never reached.
+     * The tag comes back from WeChat in the response's state, which onClientAuthorize sets, so each
+     * reply reaches the callback of the request it answers.
      */
     public static void handleAuth(BaseResp resp) {
         // The cast assumes the caller passes only auth responses here. A share response would
@@ -28,13 +27,13 @@ public class WeChatAuthHelper {
         if (sendAuthResp.errCode == BaseResp.ErrCode.ERR_OK) {//用户授权成功
             Map<String, Object> data = new HashMap<>();
             data.put("auth_code", sendAuthResp.code);
-            data.put("auth_tag", authTag);
+            data.put("auth_tag", sendAuthResp.state);
             data.put("platform", 1);
             // On success the code comes back under "auth_code", the key reqAuthorizeInfo reads it
             // from.
-            FunctionListenerHelper.getInstance().getAuthCallback(authTag).onSuccess(data);
+            FunctionListenerHelper.getInstance().getAuthCallback(sendAuthResp.state).onSuccess(data);
         } else {//用户授权失败
-            FunctionListenerHelper.getInstance().getAuthCallback(authTag).onFail(1, sendAuthResp.errCode, sendAuthResp.errStr);
+            FunctionListenerHelper.getInstance().getAuthCallback(sendAuthResp.state).onFail(1, sendAuthResp.errCode, sendAuthResp.errStr);
         }
     }
 }

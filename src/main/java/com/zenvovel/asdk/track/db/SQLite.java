@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Wraps a single table. The counter is meant to keep the shared handle open while calls overlap,
- * and it is counted per instance.
+ * Wraps a single table. The counter keeps the shared handle open while calls overlap, and it is
+ * counted per instance.
  */
 public class SQLite {
 
@@ -35,12 +35,12 @@ public class SQLite {
         this.createSql = createSql;
     }
 
-    private void open() {
+    private synchronized void open() {
 
-        // An already-open handle returns early without incrementing, but close() still decrements.
-        // The counter can then go negative, and the handle is closed only when the count reaches
-        // exactly 0.
+        // An already-open handle is counted too, so it is closed only when the last caller's
+        // close() brings the count back to 0.
         if (sqLiteDataBase != null && sqLiteDataBase.isOpen()) {
+            databaseOpenCounter.incrementAndGet();
             Log.w(TAG, "Database was opened!" + databaseOpenCounter.get());
             return;
         }
@@ -56,7 +56,7 @@ public class SQLite {
      * Every public operation pairs open() and close() in a finally block, even when open() itself
      * threw.
      */
-    private void close() {
+    private synchronized void close() {
         if (sqLiteDataBase != null && !sqLiteDataBase.isOpen()) {
             Log.w(TAG, "Database was closed!" + databaseOpenCounter.get());
             return;

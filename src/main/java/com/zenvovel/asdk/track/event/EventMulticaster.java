@@ -62,9 +62,13 @@ public class EventMulticaster {
             return;
         }
 
-        // Iterates without holding the lock that add and remove use, so changing listeners while a
-        // broadcast runs can throw out of this loop.
-        for (EventListener l : this.listeners) {
+        // Iterates over a copy taken under the lock that add and remove use, so listeners may
+        // change while a broadcast runs.
+        Set<EventListener> copy;
+        synchronized (this.listeners) {
+            copy = new LinkedHashSet<EventListener>(this.listeners);
+        }
+        for (EventListener l : copy) {
             try {
                 l.onEvent(event);
             } catch (Exception e) {

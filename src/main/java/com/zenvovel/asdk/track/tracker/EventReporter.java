@@ -111,7 +111,7 @@ public class EventReporter implements EventListener {
     }
   }
 
-  private void initSender(){
+  private synchronized void initSender(){
     if(sender == null){
       sender = new ThreadPoolExecutor(1,1,0,
           TimeUnit.MILLISECONDS,new LinkedBlockingQueue<Runnable>(),
@@ -160,8 +160,8 @@ public class EventReporter implements EventListener {
     // With 29 items cached, the 30th triggers a send instead of growing the cache.
     boolean needSend = ((cache.size()+1) >= BUFFER_MAX_NUM) || realTime;
     if(needSend){
-      // For real-time events current has no id yet, so setInFlightDBId skips it and the stored
-      // copy is picked up by id during paging.
+      // For real-time events save2DB has given current the stored row's id, so setInFlightDBId
+      // marks it and paging skips the stored copy.
       mergeAndSend(current);
     }else{
       cache.add(current);
@@ -176,8 +176,8 @@ public class EventReporter implements EventListener {
 
   @SuppressWarnings("all")
   private void mergeEvent(Entity current){
+    List<Entity> batch = new ArrayList<>();
     try {
-      List<Entity> batch = new ArrayList<>();
       if(current != null){
         batch.add(current);
         setInFlightDBId(current);
@@ -213,6 +213,8 @@ public class EventReporter implements EventListener {
       }
     }catch (Exception e){
       Log.e(TAG,"LoadDB EX",e);
+      // What was merged before the failure, marked in flight, is still queued for sending.
+      inFlight.addAll(batch);
     }
   }
 
@@ -230,10 +232,10 @@ public class EventReporter implements EventListener {
       @Override
       public int compare(Entity l1, Entity l2) {
         //sdk_activate事件排在首位
-        if("sdk_activate".equalsIgnoreCase(l1.type)){
+        if("sdk_activate".equalsIgnoreCase(l1.type) && !"sdk_activate".equalsIgnoreCase(l2.type)){
           return -1;
         }
-        if("sdk_activate".equalsIgnoreCase(l2.type)){
+        if("sdk_activate".equalsIgnoreCase(l2.type) && !"sdk_activate".equalsIgnoreCase(l1.type)){
           return 1;
         }
         return Long.compare(l1.millisTimestamp, l2.millisTimestamp);
@@ -364,7 +366,8 @@ public class EventReporter implements EventListener {
 
 
   private void executeTask(Task task){
-    // Calling this before init or after close throws because sender is null.
+    // After close the sender is built again here; a PushEventTask then rebuilds the rest.
+    initSender();
     if(sender.isShutdown() || sender.isTerminated() || sender.isTerminating()){
       LogUtils.d("sender thread is shutdown .ignored task:" + task.getClass().getSimpleName());
       return;
@@ -389,6 +392,8 @@ public class EventReporter implements EventListener {
 
     if(timerScheduler !=null){
       timerScheduler.shutdownNow();
+      // Cleared so that init builds the timer again.
+      timerScheduler=null;
     }
 
     LogUtils.i("close TimerScheduler.");

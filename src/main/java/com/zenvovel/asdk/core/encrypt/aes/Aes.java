@@ -118,7 +118,7 @@ public abstract class Aes {
 
             //check mac
             if (!Arrays.equals(byteMac, byteReceivedMac)) {
-                return "MAC mismatch";
+                return null;
             }
 
             Cipher dCipher = Cipher.getInstance("AES/CBC/PKCS7Padding");

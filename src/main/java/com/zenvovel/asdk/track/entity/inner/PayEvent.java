@@ -98,11 +98,7 @@ public class PayEvent extends RoleEvent {
         this.pay_stage = pay_stage;
     }
 
-    /**
-     * The field is an Integer but this returns an int, so the auto-unboxing throws
-     * NullPointerException if pay_channel was never set or was merged as null.
-     */
-    public int getPay_channel() {
+    public Integer getPay_channel() {
         return pay_channel;
     }
 

@@ -60,9 +60,7 @@ public class ShareParams {
 
     /**
      * Copies every field and overrides only scene. References are shared rather than deep-copied,
-     * so the clone and the original point to the same Bitmap, thumbData array and listener. Also,
-     * build rejects a null shareType on the way back: shareType(int) unboxes its argument and
-     * throws NullPointerException when the source has none.
+     * so the clone and the original point to the same Bitmap, thumbData array and listener.
      */
     public ShareParams clone(int scene) {
         return new ShareParams.Builder()
@@ -325,10 +323,9 @@ public class ShareParams {
         }
 
         /**
-         * Unlike the other setters, this one takes a primitive int, so a null Integer passed in
-         * throws NullPointerException during unboxing.
+         * Takes an Integer like scene, so clone copies a share type that was never set as null.
          */
-        public Builder shareType(int val) {
+        public Builder shareType(Integer val) {
             shareType = val;
             return this;
         }
