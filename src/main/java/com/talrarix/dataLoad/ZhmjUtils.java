@@ -1,6 +1,8 @@
 package com.talrarix.dataLoad;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -11,6 +13,8 @@ import java.util.Date;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 /**
  * 数据工具共用的转换方法
@@ -87,6 +91,24 @@ public class ZhmjUtils {
 				out.write(buf, 0, n);
 			}
 			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/**
+	 * 读入整个工作簿并关闭文件
+	 */
+	public static Workbook readWorkbook(String path) throws Exception {
+		try (FileInputStream in = new FileInputStream(path)) {
+			return WorkbookFactory.create(in);
+		}
+	}
+
+	/**
+	 * 把工作簿写入文件 (覆盖) 并关闭文件
+	 */
+	public static void writeWorkbook(Workbook workbook, String path) throws IOException {
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			workbook.write(out);
 		}
 	}
 }

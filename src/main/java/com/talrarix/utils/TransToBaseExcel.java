@@ -14,7 +14,6 @@ import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class TransToBaseExcel {
 	public static final float wujiangShengjieMul = 6f;
@@ -56,12 +55,8 @@ public class TransToBaseExcel {
 	 * read, so its cells must keep these positions.
 	 */
 	public static void transExcel(String modlePath, String targetPath, String jsonPath) throws Exception {
-		FileInputStream modleIn = new FileInputStream(modlePath);
-		Workbook modlebook = WorkbookFactory.create(modleIn);
-		modleIn.close();
-		FileInputStream targetIn = new FileInputStream(targetPath);
-		Workbook targetbook = WorkbookFactory.create(targetIn);
-		targetIn.close();
+		Workbook modlebook = ZhmjUtils.readWorkbook(modlePath);
+		Workbook targetbook = ZhmjUtils.readWorkbook(targetPath);
 		Sheet targetSheet = targetbook.getSheetAt(0);
 		targetSheet.createRow(0).createCell(0).setCellValue("当前武将等级");
 		targetSheet.getRow(0).createCell(1).setCellValue(1);

@@ -5,21 +5,17 @@ import com.talrarix.dataLoad.ZhmjUtils;
 import com.talrarix.utils.updateSkill.UpdateMain;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class TranslateWujiangData {
 
 	public static void transFolder(String excelPath,String jsonFolderPath,int level) throws Exception {
 		//打开模板文件
-      FileInputStream excelIn = new FileInputStream(excelPath);
-      Workbook workbook = WorkbookFactory.create(excelIn);
-      excelIn.close();
+      Workbook workbook = ZhmjUtils.readWorkbook(excelPath);
       Sheet sheet = workbook.getSheetAt(0);
       //读取等级限制
       Row lvRow=sheet.getRow(0);

@@ -1,5 +1,6 @@
 package com.talrarix.utils;
 
+import com.talrarix.dataLoad.ZhmjUtils;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 
@@ -12,7 +13,6 @@ import org.apache.poi.hssf.usermodel.HSSFFormulaEvaluator;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class UpdateWujiangData {
 	/**
@@ -23,9 +23,7 @@ public class UpdateWujiangData {
 	
 	public static void update(String excelPath,String jsonPath,String outputPath) throws Exception {
 		//打开模板文件
-      FileInputStream excelIn = new FileInputStream(excelPath);
-      Workbook workbook = WorkbookFactory.create(excelIn);
-      excelIn.close();
+      Workbook workbook = ZhmjUtils.readWorkbook(excelPath);
       Sheet sheet = workbook.getSheetAt(0);
       // Formulas must be evaluated before reading, otherwise getNumericCellValue returns cached
       // results that may be stale.

@@ -2,7 +2,6 @@ package com.talrarix.utils.updateMaxMinExcel;
 
 import com.talrarix.dataLoad.ZhmjUtils;
 
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.apache.poi.hssf.usermodel.HSSFFormulaEvaluator;
@@ -10,7 +9,6 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class UpdateMaxMinExcel {
 
@@ -19,12 +17,8 @@ public class UpdateMaxMinExcel {
 	 * matching rows by id; the target file is overwritten in place.
 	 */
 	public static void updateMax(String modelExcelPath,String excelPath)throws Exception{
-		FileInputStream in = new FileInputStream(excelPath);
-		Workbook workbook = WorkbookFactory.create(in);
-		in.close();
-		FileInputStream modelIn = new FileInputStream(modelExcelPath);
-		Workbook modelbook = WorkbookFactory.create(modelIn);
-		modelIn.close();
+		Workbook workbook = ZhmjUtils.readWorkbook(excelPath);
+		Workbook modelbook = ZhmjUtils.readWorkbook(modelExcelPath);
 		Sheet sheet = workbook.getSheetAt(1);
 		Sheet modelSheet = modelbook.getSheetAt(0);
 
@@ -71,12 +65,8 @@ public class UpdateMaxMinExcel {
 	 * third of the source value.
 	 */
 	public static void updateMin(String level1ExcelPath,String excelPath)throws Exception{
-		FileInputStream in = new FileInputStream(excelPath);
-		Workbook workbook = WorkbookFactory.create(in);
-		in.close();
-		FileInputStream modelIn = new FileInputStream(level1ExcelPath);
-		Workbook modelbook = WorkbookFactory.create(modelIn);
-		modelIn.close();
+		Workbook workbook = ZhmjUtils.readWorkbook(excelPath);
+		Workbook modelbook = ZhmjUtils.readWorkbook(level1ExcelPath);
 		 // Formulas are evaluated first so numeric reads see computed values.
 		 HSSFFormulaEvaluator.evaluateAllFormulaCells(modelbook);
 		Sheet sheet = workbook.getSheetAt(0);

@@ -5,13 +5,9 @@ import com.talrarix.utils.TransToBaseExcel;
 import com.talrarix.utils.TransToBaseExcel.Attri;
 import com.talrarix.utils.TransToBaseExcel.Equip;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class UpdateServerActor {
 	/**
@@ -19,12 +15,8 @@ public class UpdateServerActor {
 	 * kept.
 	 */
 	public static void updateActor(String actorExcel,String modelExcel) throws Exception{
-		FileInputStream actorIn = new FileInputStream(actorExcel);
-		Workbook actorBook = WorkbookFactory.create(actorIn);
-		actorIn.close();
-		FileInputStream modleIn = new FileInputStream(modelExcel);
-		Workbook modleBook = WorkbookFactory.create(modleIn);
-		modleIn.close();
+		Workbook actorBook = ZhmjUtils.readWorkbook(actorExcel);
+		Workbook modleBook = ZhmjUtils.readWorkbook(modelExcel);
 		Sheet actorSheet0 = actorBook.getSheetAt(0);
 		Sheet actorLevelupSheet = actorBook.getSheetAt(1);
 		Sheet modelSheet = modleBook.getSheetAt(0);
@@ -84,9 +76,7 @@ public class UpdateServerActor {
 			
 			updateActorLevelup(modleRow,actorLevelupSheet,modelSheet);
 		}
-		FileOutputStream out = new FileOutputStream(actorExcel);
-		actorBook.write(out);
-		out.close();
+		ZhmjUtils.writeWorkbook(actorBook, actorExcel);
 		actorBook.close();
 		modleBook.close();
 	}

@@ -5,13 +5,9 @@ import com.talrarix.utils.TransToBaseExcel;
 import com.talrarix.utils.TransToBaseExcel.Attri;
 import com.talrarix.utils.TransToBaseExcel.Equip;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class UpdateServerArmor {
 	/**
@@ -19,12 +15,8 @@ public class UpdateServerArmor {
 	 * non-"小兵" model row; header rows are kept.
 	 */
 	public static void updateArmor(String armorExcel,String modelExcel) throws Exception{
-		FileInputStream armorIn = new FileInputStream(armorExcel);
-		Workbook armorBook = WorkbookFactory.create(armorIn);
-		armorIn.close();
-		FileInputStream modleIn = new FileInputStream(modelExcel);
-		Workbook modleBook = WorkbookFactory.create(modleIn);
-		modleIn.close();
+		Workbook armorBook = ZhmjUtils.readWorkbook(armorExcel);
+		Workbook modleBook = ZhmjUtils.readWorkbook(modelExcel);
 		Sheet armorSheet2 = armorBook.getSheetAt(2);
 		Sheet armorSheet3 = armorBook.getSheetAt(3);
 		Sheet modelSheet = modleBook.getSheetAt(0);
@@ -49,9 +41,7 @@ public class UpdateServerArmor {
 			
 		
 		}
-		FileOutputStream out = new FileOutputStream(armorExcel);
-		armorBook.write(out);
-		out.close();
+		ZhmjUtils.writeWorkbook(armorBook, armorExcel);
 		armorBook.close();
 		modleBook.close();
 	}

@@ -7,7 +7,6 @@ import com.talrarix.utils.WujiangJson;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
@@ -15,7 +14,6 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class UpdateServerSkill {
   /**
@@ -28,22 +26,12 @@ public class UpdateServerSkill {
       String jsonPath,
       String mainSkillExcel, String otherSkillExcel, String modelExcel) throws Exception {
     File folder = new File(jsonPath); // 武将数据 json 目录
-    FileInputStream modelIn = new FileInputStream(modelExcel);
-    Workbook modelBook = WorkbookFactory.create(modelIn);// 策划模拟数据表
-    modelIn.close();
+    Workbook modelBook = ZhmjUtils.readWorkbook(modelExcel);// 策划模拟数据表
 
-    FileInputStream skNumIn = new FileInputStream(skillNumberExcel);
-    Workbook skNumBook = WorkbookFactory.create(skNumIn);// 武将技能数值表
-    skNumIn.close();
-    FileInputStream skAttIn = new FileInputStream(skillAttriExcel);
-    Workbook skAttBook = WorkbookFactory.create(skAttIn);
-    skAttIn.close();
-    FileInputStream mainSkIn = new FileInputStream(mainSkillExcel);
-    Workbook mainSkBook = WorkbookFactory.create(mainSkIn);// 主动技设计
-    mainSkIn.close();
-    FileInputStream otherSkIn = new FileInputStream(otherSkillExcel);
-    Workbook otherSkBook = WorkbookFactory.create(otherSkIn);// 被动技设计
-    otherSkIn.close();
+    Workbook skNumBook = ZhmjUtils.readWorkbook(skillNumberExcel);// 武将技能数值表
+    Workbook skAttBook = ZhmjUtils.readWorkbook(skillAttriExcel);
+    Workbook mainSkBook = ZhmjUtils.readWorkbook(mainSkillExcel);// 主动技设计
+    Workbook otherSkBook = ZhmjUtils.readWorkbook(otherSkillExcel);// 被动技设计
 
     Sheet skNumSheet = skNumBook.getSheetAt(0);
     Sheet skAttSheet = skAttBook.getSheetAt(0);
@@ -77,12 +65,8 @@ public class UpdateServerSkill {
     }
     // Both workbooks are written only after every JSON file has been processed, so a lookup
     // exception part way through leaves the source files unchanged on disk.
-    FileOutputStream skAttOut = new FileOutputStream(skillAttriExcel);
-    skAttBook.write(skAttOut);
-    skAttOut.close();
-    FileOutputStream skNumOut = new FileOutputStream(skillNumberExcel);
-    skNumBook.write(skNumOut);
-    skNumOut.close();
+    ZhmjUtils.writeWorkbook(skAttBook, skillAttriExcel);
+    ZhmjUtils.writeWorkbook(skNumBook, skillNumberExcel);
     modelBook.close();
     skNumBook.close();
     skAttBook.close();

@@ -3,22 +3,14 @@ package com.talrarix.utils.updateServer;
 import com.talrarix.dataLoad.ZhmjUtils;
 import com.talrarix.utils.TransToBaseExcel;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class UpdateServerWeapon {
   public static void updateWeapon(String weaponExcel, String modelExcel) throws Exception {
-    FileInputStream weaponIn = new FileInputStream(weaponExcel);
-    Workbook weaponBook = WorkbookFactory.create(weaponIn);
-    weaponIn.close();
-    FileInputStream modleIn = new FileInputStream(modelExcel);
-    Workbook modleBook = WorkbookFactory.create(modleIn);
-    modleIn.close();
+    Workbook weaponBook = ZhmjUtils.readWorkbook(weaponExcel);
+    Workbook modleBook = ZhmjUtils.readWorkbook(modelExcel);
 
     Sheet weaponSheet0 = weaponBook.getSheetAt(0); //武器升级成本表
     Sheet weaponSheet3 = weaponBook.getSheetAt(3); //武将各等级武器模拟
@@ -65,9 +57,7 @@ public class UpdateServerWeapon {
       // Each hero adds ten rows to the cost sheet, one per tier 0..9.
       updateWpStar(modleRow, weaponSheet0, mul, NOWLV);
     }
-    FileOutputStream out = new FileOutputStream(weaponExcel);
-    weaponBook.write(out);
-    out.close();
+    ZhmjUtils.writeWorkbook(weaponBook, weaponExcel);
     weaponBook.close();
     modleBook.close();
   }

@@ -3,12 +3,9 @@ package com.talrarix.utils.updateSkill;
 import com.talrarix.dataLoad.ZhmjUtils;
 import com.talrarix.utils.WujiangJson;
 
-import java.io.FileInputStream;
-
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class UpdateBuffDebuff 
 {
@@ -18,9 +15,7 @@ public class UpdateBuffDebuff
 	 */
 	public static WujiangJson update(String filepath,int index,WujiangJson bean) throws Exception 
 	{
-		FileInputStream in = new FileInputStream(filepath);
-		Workbook workbook = WorkbookFactory.create(in);
-		in.close();
+		Workbook workbook = ZhmjUtils.readWorkbook(filepath);
 		Sheet sheet = workbook.getSheet("buff");
 		boolean clear = false;
 		for(int i=1;i<sheet.getLastRowNum()+1;i++)

@@ -7,7 +7,6 @@ import com.talrarix.utils.WujiangJson;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 
@@ -15,7 +14,6 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 /**
  * 修复技能数据
@@ -30,9 +28,7 @@ public class UpdateSkill {
 	 * @throws Exception
 	 */
 	public static void updateAttri(String[] fixFiles, String targetFile) throws Exception {
-		FileInputStream targetIn = new FileInputStream(targetFile);
-		Workbook targetWorkbook = WorkbookFactory.create(targetIn);
-		targetIn.close();
+		Workbook targetWorkbook = ZhmjUtils.readWorkbook(targetFile);
 		Sheet targetSheet = targetWorkbook.getSheetAt(0);
 		
 		// Clears every row but the header so the table is rebuilt from scratch; row 0 is kept
@@ -43,9 +39,7 @@ public class UpdateSkill {
 		}
 		
 		for(String fileName : fixFiles){
-			FileInputStream in = new FileInputStream(fileName);
-			Workbook workbook = WorkbookFactory.create(in);
-			in.close();
+			Workbook workbook = ZhmjUtils.readWorkbook(fileName);
 			Sheet sheet = workbook.getSheetAt(0);
 			// Each fix workbook must hold at least three sheets: skills, buffs, debuffs.
 			Sheet buffSheet = workbook.getSheetAt(1);
@@ -102,9 +96,7 @@ public class UpdateSkill {
 			workbook.close();
 		}
 		
-		FileOutputStream out = new FileOutputStream(targetFile);
-		targetWorkbook.write(out);
-		out.close();
+		ZhmjUtils.writeWorkbook(targetWorkbook, targetFile);
 		targetWorkbook.close();
 	}
 	
@@ -165,9 +157,7 @@ public class UpdateSkill {
 	 */
 	public static void updateValue(String dataPath,String bblPath) throws Exception {
 		
-		FileInputStream targetIn = new FileInputStream(bblPath);
-		Workbook targetWorkbook = WorkbookFactory.create(targetIn);
-		targetIn.close();
+		Workbook targetWorkbook = ZhmjUtils.readWorkbook(bblPath);
 		Sheet targetSheet = targetWorkbook.getSheetAt(0);
 		
 		// Same header-preserving clear as in updateAttri, so each run replaces rather than
@@ -298,9 +288,7 @@ public class UpdateSkill {
 			
 		}
 		
-		FileOutputStream out = new FileOutputStream(bblPath);
-		targetWorkbook.write(out);
-		out.close();
+		ZhmjUtils.writeWorkbook(targetWorkbook, bblPath);
 		targetWorkbook.close();
 	}
 	
