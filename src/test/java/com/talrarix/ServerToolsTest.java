@@ -3,8 +3,8 @@ package com.talrarix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.talrarix.dataLoad.DbConnector;
@@ -201,7 +201,7 @@ public class ServerToolsTest {
 		DbConnector.closeConnection("rules");
 		assertTrue(c.isClosed());
 		assertFalse(DbConnector.getConnection("rules", "zhmjlogin").isClosed());
-		assertNull(DbConnector.getConnection("rules", "no_such_db"));
+		assertThrows(IllegalStateException.class, () -> DbConnector.getConnection("rules", "no_such_db"));
 		DbConnector.closeConnection("rules");
 		DbConnector.closeConnection("other");
 	}

@@ -22,8 +22,7 @@ public class BasicDAO {
 	public BasicDAO(String sessionId, String db){
 		this.sessionId = sessionId;
 		this.db = db;
-		// Null if the pool for db is missing or the connection fails; every later call would then
-		// throw NullPointerException.
+		// Throws if the pool for db is missing or the connection fails.
 		connection = DbConnector.getConnection(sessionId, db);
 	}
 	

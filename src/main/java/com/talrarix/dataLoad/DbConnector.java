@@ -68,11 +68,9 @@ public class DbConnector{
         	} 
         	return connectionMap.get(sessionId).get(db);
         } catch (Exception e) {
-        	e.printStackTrace();
+        	// An unknown db or a failing pool ends the caller's job here, not later on a null connection.
+        	throw new IllegalStateException("no connection to " + db, e);
         }
-        // Null when the pool lookup or the pool fails; an unknown db gives a NullPointerException
-        // caught just above.
-        return null;
 	}
 	/**
 	 * 关闭该用户的所有数据库连接

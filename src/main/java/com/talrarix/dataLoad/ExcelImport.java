@@ -29,8 +29,9 @@ public class ExcelImport {
 	public void importToDB() throws Exception{
 		try{
 			basicDAO.beginTransaction();
-			InputStream is = new FileInputStream(filePath);
-			workbook = new HSSFWorkbook(is);
+			try (InputStream is = new FileInputStream(filePath)) {
+				workbook = new HSSFWorkbook(is);
+			}
 			for(int i=0;i<workbook.getNumberOfSheets();i++){
 				importTable(workbook.getSheetAt(i));
 			}

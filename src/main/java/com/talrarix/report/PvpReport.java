@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.talrarix.dataLoad.ZhmjUtils;
 import com.talrarix.report.json.ReportJson;
 
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Date;
 
@@ -12,7 +11,6 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 public class PvpReport {
 	/**
@@ -202,7 +200,7 @@ public class PvpReport {
 		String excelPath = args[0];
 		try
 		{
-			Workbook workbook = WorkbookFactory.create(new FileInputStream(excelPath));
+			Workbook workbook = ZhmjUtils.readWorkbook(excelPath);
 			workbook = report(data,workbook);
 			workbook = updateTotal(data,workbook);
 			// The whole workbook is written back to the same file. Any exception above leaves the

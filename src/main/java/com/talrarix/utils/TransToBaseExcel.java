@@ -155,8 +155,8 @@ public class TransToBaseExcel {
 			// dps1 zero and the skill formulas below divide by zero.
 			double dps1 = dps * (1 + bean.data.critRate / 100f) * bean.data.AtkCountEverySec;
 			// mainSkillId 0 means skill 0 is the main skill and skill 1, if present, the minor
-			// one; -1 means skill 0 is the minor one. Any other value writes no skill columns.
-			if (bean.mainSkillId == 0) {
+			// one; -1 means skill 0 is the minor one. Any other value, or no skills, writes no skill columns.
+			if (bean.mainSkillId == 0 && bean.skill.size() > 0) {
 				// 大招
 				targetRow.createCell(13).setCellType(HSSFCell.CELL_TYPE_FORMULA);
 				targetRow.getCell(13).setCellFormula(

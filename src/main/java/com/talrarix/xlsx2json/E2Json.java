@@ -5,13 +5,11 @@ import org.json.JSONObject;
 import com.talrarix.dataLoad.ZhmjUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 /**
  * 本程序用于 excel 文件经过 jsonArray 到 json 文件的转换
@@ -60,8 +58,7 @@ public class E2Json
 	{
 		try 
 		{			
-			Workbook workbook = WorkbookFactory.create(
-					new FileInputStream(excelFilePath));
+			Workbook workbook = ZhmjUtils.readWorkbook(excelFilePath);
 	
 			// Only the first sheet is read; row 0 holds the JSON keys and each later row becomes
 			// one object.
@@ -102,14 +99,14 @@ public class E2Json
 						catch (Exception e1)
 						{
 							// A missing cell becomes "", but only after both the string read and
-							// the numeric read have failed.
+							// the numeric read have failed; any other cell (a boolean) its text.
 							if(dataRow.getCell(j)==null)
 							{
 								jObject.put(nameRow.getCell(j).getStringCellValue(), "");
 							}
 							else
 							{
-								e1.printStackTrace();
+								jObject.put(nameRow.getCell(j).getStringCellValue(), ZhmjUtils.toString(dataRow.getCell(j)));
 							}
 						}
 					}
@@ -117,6 +114,7 @@ public class E2Json
 				jArray.put(jObject);
 
 			}
+			workbook.close();
 			System.out.println("finish, output file : " + jsonFilePath);
 			File fout = new File(jsonFilePath);
 			// Any old output file is deleted before writing, so a failed conversion leaves no file

@@ -233,20 +233,19 @@ public class GameBoxTest {
     }
 
     @Test
-    public void pageInfoWithoutARequiredKeyDownloadsNothing() throws Exception {
+    public void pageInfoWithoutMimeDownloadsNothing() throws Exception {
         ABoxJsInterface js = (ABoxJsInterface) shadowOf(webView(Robolectric.buildActivity(ABoxActivity.class).setup().get()))
                 .getJavascriptInterface("downloadJsInterface");
         SystemDownloads downloads = Shadow.extract(app.getSystemService(Context.DOWNLOAD_SERVICE));
         int before = downloads.getRequestCount();
-        for (String key : asList("index", "remark")) {
-            JSONObject info = new JSONObject(GAME);
-            info.remove(key);
-            js.startDownload(info.toString());
-        }
+        JSONObject noMime = new JSONObject(GAME);
+        noMime.remove("mime");
+        js.startDownload(noMime.toString());
         assertEquals(before, downloads.getRequestCount());
         JSONObject optional = new JSONObject(GAME);
-        optional.remove("id");
-        optional.remove("icon_path");
+        for (String key : asList("id", "icon_path", "index", "remark", "created_at", "updated_at")) {
+            optional.remove(key);
+        }
         js.startDownload(optional.toString());
         assertEquals(before + 1, downloads.getRequestCount());
     }

@@ -33,7 +33,7 @@ public class ABoxInfo {
         try {
             JSONObject jo = new JSONObject(json);
             this.id = jo.optInt("id");
-            this.index = jo.getInt("index");
+            this.index = jo.optInt("index");
             this.game_name = jo.optString("game_name");
             this.game_summary = jo.optString("game_summary");
             this.package_name = jo.optString("package_name");
@@ -43,10 +43,10 @@ public class ABoxInfo {
             this.size = jo.optLong("size");
             this.enabled = jo.optInt("enabled");
             this.sort_weight = jo.optInt("sort_weight");
-            this.remark = jo.getString("remark");
+            this.remark = jo.optString("remark");
             this.mime = jo.optString("mime");
-            this.created_at = jo.getString("created_at");
-            this.updated_at = jo.getString("updated_at");
+            this.created_at = jo.optString("created_at");
+            this.updated_at = jo.optString("updated_at");
         } catch (JSONException e) {
             e.printStackTrace();
         }
