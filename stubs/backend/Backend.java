@@ -31,7 +31,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -434,9 +433,7 @@ public class Backend {
      * result false when a value of the request is a known cheater; the token's track id and extra data.
      */
     private Object yiDunAntiCheat(Call call) throws Refusal {
-        if (!initTokens.contains(call.str("init_token"))) {
-            throw new Refusal(4001, "unknown init_token");
-        }
+        checkInitToken(call);
         Map<?, ?> token;
         try {
             token = (Map<?, ?>) parse(new String(HexFormat.of().parseHex(call.str("token")), StandardCharsets.UTF_8));
@@ -512,9 +509,9 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange, Wrap wrap, Api api) throws Exception {
-        byte[] raw = readAll(exchange.getRequestBody());
+        byte[] raw = exchange.getRequestBody().readAllBytes();
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-            raw = readAll(new GZIPInputStream(new ByteArrayInputStream(raw)));
+            raw = new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes();
         }
         String text = new String(raw, StandardCharsets.UTF_8);
         Call call = new Call();
@@ -658,7 +655,7 @@ public class Backend {
     private String hmac(String text) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(aesKey, "HmacSHA256"));
-        return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        return HexFormat.of().formatHex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     // ---- what was received, and the test control ----
@@ -744,26 +741,12 @@ public class Backend {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
-    }
-
     static String md5(String text) {
         try {
-            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
     }
 }
 

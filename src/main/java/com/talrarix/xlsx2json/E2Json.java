@@ -98,16 +98,9 @@ public class E2Json
 						}
 						catch (Exception e1)
 						{
-							// A missing cell becomes "", but only after both the string read and
-							// the numeric read have failed; any other cell (a boolean) its text.
-							if(dataRow.getCell(j)==null)
-							{
-								jObject.put(nameRow.getCell(j).getStringCellValue(), "");
-							}
-							else
-							{
-								jObject.put(nameRow.getCell(j).getStringCellValue(), ZhmjUtils.toString(dataRow.getCell(j)));
-							}
+							// Once both the string read and the numeric read have failed, a missing
+							// cell becomes "" and any other cell (a boolean) its text.
+							jObject.put(nameRow.getCell(j).getStringCellValue(), ZhmjUtils.toString(dataRow.getCell(j)));
 						}
 					}
 				}

@@ -28,7 +28,9 @@ public abstract class WebViewBaseActivity extends Activity {
      */
     protected abstract void setJsInterface();
 
-    public abstract Activity getActivity();
+    public Activity getActivity() {
+        return this;
+    }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -49,6 +51,18 @@ public abstract class WebViewBaseActivity extends Activity {
             return;
         }
         mWebView.loadUrl(url);
+    }
+
+    /**
+     * Back goes through the page's history first, then closes the page.
+     */
+    @Override
+    public void onBackPressed() {
+        if (mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else {
+            finish();
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zenvovel.asdk.box.net;
 
+import com.google.gson.Gson;
 import com.zenvovel.asdk.box.net.bindaccount.entity.BindAccountInfo;
 import com.zenvovel.asdk.box.net.bindaccount.entity.BindAccountResult;
 import com.zenvovel.asdk.box.net.bindaccount.listener.BindAccountRequestListener;
@@ -45,22 +46,23 @@ public class BoxNetHelper {
     }
 
     /**
-     * 小游戏配置
+     * Posts body to path and hands the reply's data object, read by gson as type, to listener; an
+     * empty or unreadable reply goes to onFail.
      */
-    public static void getMiniGameConfig(final BaseConfigListener listener) {
-        post(MINI_GAME_CONFIG, new BaseConfigInfo(), new RsaAuthHttpListener() {
+    private static <T> void post(final String path, Object body, final Gson gson, final Class<T> type,
+                                 final BoxNetListener<T> listener) {
+        post(path, body, new RsaAuthHttpListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject == null) {
                     listener.onFail(CODE_FAIL, MSG_DATA_EMPTY);
                     return;
                 }
-                BaseConfigResult result;
+                T result;
                 try {
-                    // The custom Gson keeps social_config numbers as they came, as for InitResult.
-                    result = GsonHelper.createCustomGson().fromJson(jsonObject.toString(), BaseConfigResult.class);
+                    result = gson.fromJson(jsonObject.toString(), type);
                 } catch (Exception e) {
-                    LogUtils.e("config parse fail:" + e.getMessage());
+                    LogUtils.e(path + " parse fail:" + e.getMessage());
                     listener.onFail(CODE_PARSE_FAIL, MSG_PARSE_FAIL);
                     return;
                 }
@@ -75,32 +77,18 @@ public class BoxNetHelper {
     }
 
     /**
+     * 小游戏配置
+     */
+    public static void getMiniGameConfig(final BaseConfigListener listener) {
+        // The custom Gson keeps social_config numbers as they came, as for InitResult.
+        post(MINI_GAME_CONFIG, new BaseConfigInfo(), GsonHelper.createCustomGson(), BaseConfigResult.class, listener);
+    }
+
+    /**
      * 小游戏登陆（按当前playerId）
      */
     public static void minGameLogin(final MiniGameLoginListener listener) {
-        post(MINI_GAME_LOGIN, new MiniGameLoginInfo(), new RsaAuthHttpListener() {
-            @Override
-            public void onSuccess(JSONObject jsonObject) {
-                if (jsonObject == null) {
-                    listener.onFail(CODE_FAIL, MSG_DATA_EMPTY);
-                    return;
-                }
-                MiniGameLoginResult result;
-                try {
-                    result = GsonHelper.getGson().fromJson(jsonObject.toString(), MiniGameLoginResult.class);
-                } catch (Exception e) {
-                    LogUtils.e("login parse fail:" + e.getMessage());
-                    listener.onFail(CODE_PARSE_FAIL, MSG_PARSE_FAIL);
-                    return;
-                }
-                listener.onSuccess(result);
-            }
-
-            @Override
-            public void onFailure(int errorCode, String errorMsg) {
-                listener.onFail(errorCode, errorMsg);
-            }
-        });
+        post(MINI_GAME_LOGIN, new MiniGameLoginInfo(), GsonHelper.getGson(), MiniGameLoginResult.class, listener);
     }
 
     /**
@@ -112,29 +100,7 @@ public class BoxNetHelper {
             listener.onFail(OkHttpUtil.HttpListener.CODE_FAIL, "不支持的盒子渠道");
             return;
         }
-        post(GAME_BOX, gameBoxInfo, new RsaAuthHttpListener() {
-            @Override
-            public void onSuccess(JSONObject jsonObject) {
-                if (jsonObject == null) {
-                    listener.onFail(CODE_FAIL, MSG_DATA_EMPTY);
-                    return;
-                }
-                GameBoxResult result;
-                try {
-                    result = GsonHelper.getGson().fromJson(jsonObject.toString(), GameBoxResult.class);
-                } catch (Exception e) {
-                    LogUtils.e("game box parse fail:" + e.getMessage());
-                    listener.onFail(CODE_PARSE_FAIL, MSG_PARSE_FAIL);
-                    return;
-                }
-                listener.onSuccess(result);
-            }
-
-            @Override
-            public void onFailure(int errorCode, String errorMsg) {
-                listener.onFail(errorCode, errorMsg);
-            }
-        });
+        post(GAME_BOX, gameBoxInfo, GsonHelper.getGson(), GameBoxResult.class, listener);
     }
 
     /**

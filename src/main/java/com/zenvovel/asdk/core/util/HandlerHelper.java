@@ -37,9 +37,7 @@ public class HandlerHelper {
     }
 
     public synchronized Handler getBackgroundHandler() {
-        if (backgroundHandler == null) {
-            init();
-        }
+        init();
         return backgroundHandler;
     }
 

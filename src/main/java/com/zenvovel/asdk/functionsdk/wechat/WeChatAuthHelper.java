@@ -13,8 +13,6 @@ import java.util.Map;
  */
 public class WeChatAuthHelper {
 
-    public static String authTag;
-
     /**
      * The tag comes back from WeChat in the response's state, which onClientAuthorize sets, so each
      * reply reaches the callback of the request it answers.

@@ -108,10 +108,8 @@ public class WeChatFunction extends DefaultFunction {
         }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        // The tag goes into req.state and is also stored statically. The response handler reads
-        // it back from the response's state.
+        // The tag goes into req.state; the response handler reads it back from the response's state.
         req.state = authTag;
-        WeChatAuthHelper.authTag = authTag;
         api.sendReq(req);
     }
 

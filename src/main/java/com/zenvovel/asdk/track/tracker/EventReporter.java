@@ -418,7 +418,8 @@ public class EventReporter implements EventListener {
       }finally {
         sender.shutdownNow();
       }
-      // Cleared so the next PushEventTask sees needInit and rebuilds the sender and database.
+      // Cleared so the next task builds the sender again (executeTask) and the next PushEventTask
+      // sees needInit and rebuilds the database.
       dbDelegate = null;
       sender=null;
 

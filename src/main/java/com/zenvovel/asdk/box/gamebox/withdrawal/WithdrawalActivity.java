@@ -1,7 +1,5 @@
 package com.zenvovel.asdk.box.gamebox.withdrawal;
 
-import android.app.Activity;
-
 import com.zenvovel.asdk.box.base.WebViewBaseActivity;
 import com.zenvovel.asdk.box.common.BoxCacheHelper;
 
@@ -20,19 +18,5 @@ public class WithdrawalActivity extends WebViewBaseActivity {
      */
     @Override
     protected void setJsInterface() {
-    }
-
-    @Override
-    public Activity getActivity() {
-        return this;
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView != null && mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            finish();
-        }
     }
 }

@@ -20,18 +20,6 @@ public class YuWanBoxActivity extends BoxBaseActivity {
     }
 
     /**
-     * The page is the channel's own; it goes back through its history first.
-     */
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            finish();
-        }
-    }
-
-    /**
      * The channel's page has no interface into this SDK, so none is added.
      */
     @Override

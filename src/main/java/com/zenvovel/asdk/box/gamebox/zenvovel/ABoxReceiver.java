@@ -9,8 +9,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import androidx.core.content.FileProvider;
-
 import com.zenvovel.asdk.box.install.InstallUtil;
 import com.zenvovel.asdk.box.tracker.BoxEventInfo;
 import com.zenvovel.asdk.box.tracker.BoxTracker;
@@ -37,13 +35,10 @@ public class ABoxReceiver extends BroadcastReceiver {
             Uri apkUri;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//低于6.0的版本
                 apkUri = downloadManager.getUriForDownloadedFile(id);
-            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//6.0-7.0
-                File file = InstallUtil.queryDownloadedApk(context, id);
-                apkUri = Uri.fromFile(file);
-            } else {//7.0以及以上
+            } else {//6.0及以上：7.0以下file://，7.0及以上FileProvider
                 File file = InstallUtil.queryDownloadedApk(context, id);
                 Log.d(TAG, "apkPath:" + file.getAbsolutePath());
-                apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
+                apkUri = InstallUtil.getUri(context, file);
             }
             if ("application/vnd.android.package-archive".equals(mimeType)) {
                 BoxTracker.onFinishDownload(getDEventInfo(context, apkUri.getPath()));

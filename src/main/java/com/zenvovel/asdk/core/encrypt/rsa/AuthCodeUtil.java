@@ -2,6 +2,8 @@ package com.zenvovel.asdk.core.encrypt.rsa;
 
 import android.util.Base64;
 
+import com.zenvovel.asdk.core.encrypt.aes.HexUtils;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -45,13 +47,7 @@ public class AuthCodeUtil {
     public static String MD52(String str) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digest = md.digest(str.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(Character.forDigit((b >> 4) & 0xF, 16));
-                sb.append(Character.forDigit(b & 0xF, 16));
-            }
-            return sb.toString();
+            return new String(HexUtils.encodeHex(md.digest(str.getBytes(StandardCharsets.UTF_8))));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -2,6 +2,7 @@ package com.zenvovel.asdk.core.encrypt.rsa;
 
 import android.util.Base64;
 
+import com.zenvovel.asdk.core.encrypt.aes.HexUtils;
 import com.zenvovel.asdk.core.log.LogUtils;
 
 import org.json.JSONObject;
@@ -54,12 +55,7 @@ public class RsaAuthBuilder {
     private static String createAuthKey() {
         byte[] bytes = new byte[16];
         RANDOM.nextBytes(bytes);
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(Character.forDigit((b >> 4) & 0xF, 16));
-            sb.append(Character.forDigit(b & 0xF, 16));
-        }
-        return sb.toString();
+        return new String(HexUtils.encodeHex(bytes));
     }
 
     public String getAuthKey() {
