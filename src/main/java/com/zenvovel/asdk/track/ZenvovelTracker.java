@@ -59,7 +59,8 @@ public class ZenvovelTracker {
 
     /**
      * The heartbeat restarts on foreground only after a successful init. On background it always
-     * stops.
+     * stops, under the same lock as the start after an init reply, so a reply that comes in the
+     * background leaves it stopped.
      */
     AppStatusHelper.OnFrontBackListener onFrontBackListener = new AppStatusHelper.OnFrontBackListener() {
         @Override
@@ -71,7 +72,9 @@ public class ZenvovelTracker {
 
         @Override
         public void onBack() {
-            TrackerHeartbeat.getInstance().stop();
+            synchronized (ZenvovelTracker.this) {
+                TrackerHeartbeat.getInstance().stop();
+            }
         }
     };
 
@@ -119,7 +122,11 @@ public class ZenvovelTracker {
                 EventMulticaster.instance().multicastEvent(new InitSuccessEvent());
                 LogUtils.d("ZenvovelTracker初始化成功，立即发送首次心跳请求，并开启心跳");
                 TrackerHeartbeat.getInstance().sendHeartbeat();
-                TrackerHeartbeat.getInstance().start();
+                synchronized (ZenvovelTracker.this) {
+                    if (AppStatusHelper.getInstance().isFront()) {
+                        TrackerHeartbeat.getInstance().start();
+                    }
+                }
                 LogUtils.printE("reportInit success");
             } catch (Exception e) {
                 LogUtils.printE("parse fail");

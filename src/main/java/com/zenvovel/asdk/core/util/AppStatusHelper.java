@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AppStatusHelper implements Application.ActivityLifecycleCallbacks {
 
     private boolean registered = false;
-    private int startedCount = 0;
+    private volatile int startedCount = 0;
     /**
      * 按key保存监听，同一key后放入的替换先放入的
      */
@@ -42,6 +42,13 @@ public class AppStatusHelper implements Application.ActivityLifecycleCallbacks {
             return;
         }
         listenerMap.put(key, listener);
+    }
+
+    /**
+     * 是否有已start的Activity（前台）
+     */
+    public boolean isFront() {
+        return startedCount > 0;
     }
 
     @Override
