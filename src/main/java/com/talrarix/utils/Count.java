@@ -3,7 +3,6 @@ package com.talrarix.utils;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 
 /**
  * Echoes a running count, starting at 1, for every line read from standard input until end of
@@ -12,12 +11,11 @@ import java.io.PrintStream;
 public class Count {
 	public static void main(String[] args) throws IOException {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String redisServerPath = in.readLine();
+		String line = in.readLine();
 		int i = 1 ;
-		while(redisServerPath != null) {
-			PrintStream out = System.out;
-			out.println(i++);
-			redisServerPath = in.readLine();
+		while(line != null) {
+			System.out.println(i++);
+			line = in.readLine();
 		}
 	}
 }
