@@ -17,11 +17,11 @@ import java.util.HashMap;
  *
  */
 public class CacheConfigGen {
-	public static final String selong = "CacheConfigGen";
+	public static final String sessionId = "CacheConfigGen";
 	private static final Object[] schemas = new Object[]{"zhmj1","zhmjlogin"};
 	private BasicDAO basicDAO;
 	public CacheConfigGen(){
-		basicDAO = new BasicDAO(selong,"information_schema");
+		basicDAO = new BasicDAO(sessionId,"information_schema");
 	}
 	public void generate(String path) {
 		// Builds one "table_schema = ? or " per entry in schemas, then cuts the trailing "or " (3
@@ -85,7 +85,7 @@ public class CacheConfigGen {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			DbConnector.closeConnection(selong);
+			DbConnector.closeConnection(sessionId);
 		}
 	}
 }
