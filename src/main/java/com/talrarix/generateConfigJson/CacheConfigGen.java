@@ -44,7 +44,6 @@ public class CacheConfigGen {
 			// The first row (tmp_table_name still "") and every further key column of the same
 			// table only add to the current bean's key list.
 			if(table_name.equals(tmp_table_name)||tmp_table_name.equals("")){
-				String table_schema2 = hashMap.get("TABLE_SCHEMA").toString();
 				bean.addPk(hashMap.get("COLUMN_NAME").toString().toUpperCase());
 				if(tmp_table_name.equals("")){
 					tmp_table_name = table_name;
@@ -77,8 +76,7 @@ public class CacheConfigGen {
 			File file = new File(args.length > 0 ? args[0] : "src/main/resources/com/talrarix/dataLoad/DBConfig.json");      
 
 			InputStream is = new FileInputStream(file);      
-			String conf = null;
-			conf = ZhmjUtils.transIStoJsonString(is);
+			String conf = ZhmjUtils.transIStoJsonString(is);
 			JSONArray jArray = new JSONArray(conf);
 			DbConnector.makeConnection(jArray);
 			new CacheConfigGen().generate("");

@@ -19,9 +19,7 @@ public class TranslateWujiangData {
       Sheet sheet = workbook.getSheetAt(0);
       //读取等级限制
       Row lvRow=sheet.getRow(0);
-      ZhmjUtils.toInt(lvRow.getCell(1).getNumericCellValue());
-      // Row 0 holds the level cap in column B and the stat multiplier in column D; the call above
-      // this one reads the same cell and discards the result.
+      // Row 0 holds the level cap in column B and the stat multiplier in column D.
       int NOWLV=ZhmjUtils.toInt(lvRow.getCell(1).getNumericCellValue());
       float mul=(float) lvRow.getCell(3).getNumericCellValue();
       // Data starts at row index 2; rows 0 and 1 are the level row and headers. getLastRowNum is

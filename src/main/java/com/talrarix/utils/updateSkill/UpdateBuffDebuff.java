@@ -90,7 +90,6 @@ public class UpdateBuffDebuff
 				int buffval=0;
 				if(!ZhmjUtils.toString(row.getCell(3)).equals(""))
 				{
-					int debuf = (int)row.getCell(3).getNumericCellValue();
 					buffval = (int) Math.round(row.getCell(3).getNumericCellValue()*100);
 				}
 				else
