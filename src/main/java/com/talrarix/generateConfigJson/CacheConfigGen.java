@@ -56,7 +56,7 @@ public class CacheConfigGen {
 				// A new table name means the previous table is complete; it is filed under the
 				// schema of the previous row, which is why table_schema is updated only after this
 				// step.
-				jObject.append(table_schema, JSONObject.wrap(bean));;
+				jObject.append(table_schema, JSONObject.wrap(bean));
 				bean.setTABLE_NAME(table_name);
 				// The same bean is reused for every table, so it must be wrapped into the JSON
 				// before it is cleared.

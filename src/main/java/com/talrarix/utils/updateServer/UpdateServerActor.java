@@ -89,8 +89,8 @@ public class UpdateServerActor {
 	 */
 	static void updateActorLevelup(Row modleRow,Sheet actorLevelupSheet,Sheet modelSheet){
 		Row lvRow = modelSheet.getRow(0);
-		int NOWLV = ZhmjUtils.toInt(lvRow.getCell(1).getNumericCellValue());;
-		float mul = (float)lvRow.getCell(3).getNumericCellValue();;
+		int NOWLV = ZhmjUtils.toInt(lvRow.getCell(1).getNumericCellValue());
+		float mul = (float)lvRow.getCell(3).getNumericCellValue();
 		String wujiangId = modleRow.getCell(2).getStringCellValue();
 		
 		// Writes one row per star, from 1 to 6.

@@ -52,8 +52,8 @@ public class UpdateServerArmor {
 	 */
 	static void updateAM(Row modleRow,Sheet armorSheet2,Sheet modelSheet){
 		Row lvRow = modelSheet.getRow(0);
-		int NOWLV = ZhmjUtils.toInt(lvRow.getCell(1).getNumericCellValue());;
-		float mul = (float)lvRow.getCell(3).getNumericCellValue();;
+		int NOWLV = ZhmjUtils.toInt(lvRow.getCell(1).getNumericCellValue());
+		float mul = (float)lvRow.getCell(3).getNumericCellValue();
 		String wujiangId = modleRow.getCell(2).getStringCellValue();
 		Row armorRow = armorSheet2.createRow(armorSheet2.getLastRowNum()+1);
 		armorRow.createCell(0).setCellValue(wujiangId+"_AM");
@@ -78,8 +78,8 @@ public class UpdateServerArmor {
 	 */
 	static void updateSP(Row modleRow,Sheet armorSheet3,Sheet modelSheet){
 		Row lvRow = modelSheet.getRow(0);
-		int NOWLV = ZhmjUtils.toInt(lvRow.getCell(1).getNumericCellValue());;
-		float mul = (float)lvRow.getCell(3).getNumericCellValue();;
+		int NOWLV = ZhmjUtils.toInt(lvRow.getCell(1).getNumericCellValue());
+		float mul = (float)lvRow.getCell(3).getNumericCellValue();
 		String wujiangId = modleRow.getCell(2).getStringCellValue();
 		Row armorRow = armorSheet3.createRow(armorSheet3.getLastRowNum()+1);
 		armorRow.createCell(0).setCellValue(wujiangId+"_SP");
