@@ -131,7 +131,7 @@ public class EquipLevelMaker {
 			// gives m = 72 and k_ = 7.2.
 			Float m = k * 4;
 			Float n = (float) (m * Math.random());
-			Float m_ = (float) (m - n);
+			Float m_ = m - n;
 			Float k_ = k * (float) 0.4;
 			// n/m is NaN when k is 0.
 			Float n_ = k_ * n/m;

@@ -219,6 +219,6 @@ public class LevelParser {
 			// and 408.
 			System.out.println((i+2)+" "+((i+1)*200+(int)Math.pow(i+1, 3)));
 		}
-		System.out.println((float)0.8626126f);
+		System.out.println(0.8626126f);
 	}
 }
