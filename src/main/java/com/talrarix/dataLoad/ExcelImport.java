@@ -111,8 +111,8 @@ public class ExcelImport {
 			InputStream is = new FileInputStream(file);
 			JSONArray jArray = new JSONArray(ZhmjUtils.transIStoJsonString(is));
 			DbConnector.makeConnection(jArray);
-			ExcelImport obj = new ExcelImport(args.length > 0 ? args[0] : "/Users/example/zhmjDoc/基本数据/导入基本数据/LIEZHUAN_XIAOGUAN_DATA（列传小关信息）.xls","zhmj1");
-			obj.importToDB();	
+			ExcelImport excelImport = new ExcelImport(args.length > 0 ? args[0] : "/Users/example/zhmjDoc/基本数据/导入基本数据/LIEZHUAN_XIAOGUAN_DATA（列传小关信息）.xls","zhmj1");
+			excelImport.importToDB();	
 		}catch(Exception e){
 			e.printStackTrace();
 		}

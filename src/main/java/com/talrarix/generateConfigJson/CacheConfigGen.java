@@ -39,19 +39,19 @@ public class CacheConfigGen {
 		JSONObject jObject = new JSONObject();
 		CacheTableBean bean = new CacheTableBean();
 		String table_schema = "";
-		for(HashMap<String,Object> hashMap:list){
-			String table_name = hashMap.get("TABLE_NAME").toString().toUpperCase();
+		for(HashMap<String,Object> row:list){
+			String table_name = row.get("TABLE_NAME").toString().toUpperCase();
 			// The first row (tmp_table_name still "") and every further key column of the same
 			// table only add to the current bean's key list.
 			if(table_name.equals(tmp_table_name)||tmp_table_name.equals("")){
-				bean.addPk(hashMap.get("COLUMN_NAME").toString().toUpperCase());
+				bean.addPk(row.get("COLUMN_NAME").toString().toUpperCase());
 				if(tmp_table_name.equals("")){
 					tmp_table_name = table_name;
 					bean.setTABLE_NAME(table_name);
 				}
 			}else{
 				if(tmp_table_name.equals("")){
-					table_schema = hashMap.get("TABLE_SCHEMA").toString();
+					table_schema = row.get("TABLE_SCHEMA").toString();
 				}
 				// A new table name means the previous table is complete; it is filed under the
 				// schema of the previous row, which is why table_schema is updated only after this
@@ -61,10 +61,10 @@ public class CacheConfigGen {
 				// The same bean is reused for every table, so it must be wrapped into the JSON
 				// before it is cleared.
 				bean.clearPk();
-				bean.addPk(hashMap.get("COLUMN_NAME").toString().toUpperCase());
+				bean.addPk(row.get("COLUMN_NAME").toString().toUpperCase());
 				tmp_table_name = table_name;
 			}
-			table_schema = hashMap.get("TABLE_SCHEMA").toString();
+			table_schema = row.get("TABLE_SCHEMA").toString();
 		}
 		// Flushes the last table, which the loop never reaches. An empty result list throws here,
 		// since get(-1) is out of range.

@@ -52,8 +52,8 @@ public class BootUp {
 				}
 		}
 		
-		for(String string:pathList){
-			String cmd = redisServerPath+" "+string;
+		for(String confPath:pathList){
+			String cmd = redisServerPath+" "+confPath;
 			System.out.println(cmd);
 			// exec splits the command on whitespace, so paths containing spaces break into
 			// separate arguments. Processes are started without waiting for them or reading their

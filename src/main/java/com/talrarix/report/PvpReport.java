@@ -153,7 +153,7 @@ public class PvpReport {
 	 */
 	static void update(String wujiangId,boolean win,Workbook workbook){
 		Sheet sheet2 = workbook.getSheetAt(1);
-		boolean exit = false;
+		boolean found = false;
 		// Every matching row is updated, not only the first, so duplicate ids all get counted.
 		// Cell 0 must be a string cell and cells 1 to 3 numeric cells, otherwise POI throws.
 		for(int i=1;i<sheet2.getLastRowNum()+1;i++){
@@ -169,11 +169,11 @@ public class PvpReport {
 					Cell cell5_2 = row5.getCell(3);
 					cell5_2.setCellValue(cell5_2.getNumericCellValue()+1);
 				}
-				exit = true;
+				found = true;
 			}
 		}
 		// An unseen id gets a new row after the last one, starting at 1 game with 1 win or 1 loss.
-		if(!exit){
+		if(!found){
 			Row row = sheet2.createRow(sheet2.getLastRowNum()+1);
 			Cell cell1 = row.createCell(0);
 			cell1.setCellValue(wujiangId);

@@ -130,13 +130,13 @@ public class TranslateWujiangData {
     		  // relies on this to know which cells update which skill.
     		  bean.mainSkillId=0;
     		  //加载最高威力
-        	  double aa=dataRow.getCell(24).getNumericCellValue();
+        	  double maxPower=dataRow.getCell(24).getNumericCellValue();
         	  // A positive physical attack in column L puts the skill power into phyDam, otherwise
         	  // into magDam; the other stays 0.
         	  if(toFloat(dataRow.getCell(11))>0) {
-        		  skill1.phyDam=(int)(aa/mul+(aa-aa/mul)/(NOWLV-1)*(level-1));
+        		  skill1.phyDam=(int)(maxPower/mul+(maxPower-maxPower/mul)/(NOWLV-1)*(level-1));
         	  }else {
-        		  skill1.magDam=(int)(aa/mul+(aa-aa/mul)/(NOWLV-1)*(level-1));
+        		  skill1.magDam=(int)(maxPower/mul+(maxPower-maxPower/mul)/(NOWLV-1)*(level-1));
         	  }
         	  bean.skill.add(skill1);
     	  }

@@ -69,9 +69,9 @@ public class UpdateSkill
 				{
 					String paramStrings = ZhmjUtils.toString(row.getCell(14));
 					String param[] = paramStrings.split(",");
-					for(String string:param)
+					for(String value:param)
 					{
-						one.paramBoxData.param.add(Float.parseFloat(string));
+						one.paramBoxData.param.add(Float.parseFloat(value));
 					}
 				}
 				// Damage is left alone only for the main skill while mainSkillId is 0.
