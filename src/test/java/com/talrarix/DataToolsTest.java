@@ -36,7 +36,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The issue-2 jobs, each run from its main as a user starts it. */
+/** The data tools that need no server, each run from its main as a user starts it. */
 public class DataToolsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -47,8 +47,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The issue-4 jobs against the servers that .ci/run starts on 127.0.0.1 (MariaDB with zhmj1 and
- * zhmjlogin, sshd with the deploy user, the Tomcat stand-in under /data/beta), and redis-server.
+ * The data tools that talk to servers, run against those that .ci/run starts on 127.0.0.1
+ * (MariaDB with zhmj1 and zhmjlogin, sshd with the deploy user, the Tomcat stand-in under
+ * /data/beta), and redis-server.
  */
 public class ServerToolsTest {
 	static final String CONFIG = "src/main/resources/com/talrarix/dataLoad/DBConfig.json";
