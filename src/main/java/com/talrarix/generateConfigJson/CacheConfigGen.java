@@ -17,11 +17,11 @@ import java.util.HashMap;
  *
  */
 public class CacheConfigGen {
-	public static final String selong = "CacheConfigGen";
+	public static final String sessionId = "CacheConfigGen";
 	private static final Object[] schemas = new Object[]{"zhmj1","zhmjlogin"};
 	private BasicDAO basicDAO;
 	public CacheConfigGen(){
-		basicDAO = new BasicDAO(selong,"information_schema");
+		basicDAO = new BasicDAO(sessionId,"information_schema");
 	}
 	public void generate(String path) {
 		// Builds one "table_schema = ? or " per entry in schemas, then cuts the trailing "or " (3
@@ -39,33 +39,32 @@ public class CacheConfigGen {
 		JSONObject jObject = new JSONObject();
 		CacheTableBean bean = new CacheTableBean();
 		String table_schema = "";
-		for(HashMap<String,Object> hashMap:list){
-			String table_name = hashMap.get("TABLE_NAME").toString().toUpperCase();
+		for(HashMap<String,Object> row:list){
+			String table_name = row.get("TABLE_NAME").toString().toUpperCase();
 			// The first row (tmp_table_name still "") and every further key column of the same
 			// table only add to the current bean's key list.
 			if(table_name.equals(tmp_table_name)||tmp_table_name.equals("")){
-				String table_schema2 = hashMap.get("TABLE_SCHEMA").toString();
-				bean.addPk(hashMap.get("COLUMN_NAME").toString().toUpperCase());
+				bean.addPk(row.get("COLUMN_NAME").toString().toUpperCase());
 				if(tmp_table_name.equals("")){
 					tmp_table_name = table_name;
 					bean.setTABLE_NAME(table_name);
 				}
 			}else{
 				if(tmp_table_name.equals("")){
-					table_schema = hashMap.get("TABLE_SCHEMA").toString();
+					table_schema = row.get("TABLE_SCHEMA").toString();
 				}
 				// A new table name means the previous table is complete; it is filed under the
 				// schema of the previous row, which is why table_schema is updated only after this
 				// step.
-				jObject.append(table_schema, JSONObject.wrap(bean));;
+				jObject.append(table_schema, JSONObject.wrap(bean));
 				bean.setTABLE_NAME(table_name);
 				// The same bean is reused for every table, so it must be wrapped into the JSON
 				// before it is cleared.
 				bean.clearPk();
-				bean.addPk(hashMap.get("COLUMN_NAME").toString().toUpperCase());
+				bean.addPk(row.get("COLUMN_NAME").toString().toUpperCase());
 				tmp_table_name = table_name;
 			}
-			table_schema = hashMap.get("TABLE_SCHEMA").toString();
+			table_schema = row.get("TABLE_SCHEMA").toString();
 		}
 		// Flushes the last table, which the loop never reaches. An empty result list throws here,
 		// since get(-1) is out of range.
@@ -77,15 +76,14 @@ public class CacheConfigGen {
 			File file = new File(args.length > 0 ? args[0] : "src/main/resources/com/talrarix/dataLoad/DBConfig.json");      
 
 			InputStream is = new FileInputStream(file);      
-			String conf = null;
-			conf = ZhmjUtils.transIStoJsonString(is);
+			String conf = ZhmjUtils.transIStoJsonString(is);
 			JSONArray jArray = new JSONArray(conf);
 			DbConnector.makeConnection(jArray);
 			new CacheConfigGen().generate("");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			DbConnector.closeConnection(selong);
+			DbConnector.closeConnection(sessionId);
 		}
 	}
 }

@@ -19,9 +19,7 @@ public class TranslateWujiangData {
       Sheet sheet = workbook.getSheetAt(0);
       //读取等级限制
       Row lvRow=sheet.getRow(0);
-      ZhmjUtils.toInt(lvRow.getCell(1).getNumericCellValue());
-      // Row 0 holds the level cap in column B and the stat multiplier in column D; the call above
-      // this one reads the same cell and discards the result.
+      // Row 0 holds the level cap in column B and the stat multiplier in column D.
       int NOWLV=ZhmjUtils.toInt(lvRow.getCell(1).getNumericCellValue());
       float mul=(float) lvRow.getCell(3).getNumericCellValue();
       // Data starts at row index 2; rows 0 and 1 are the level row and headers. getLastRowNum is
@@ -132,13 +130,13 @@ public class TranslateWujiangData {
     		  // relies on this to know which cells update which skill.
     		  bean.mainSkillId=0;
     		  //加载最高威力
-        	  double aa=dataRow.getCell(24).getNumericCellValue();
+        	  double maxPower=dataRow.getCell(24).getNumericCellValue();
         	  // A positive physical attack in column L puts the skill power into phyDam, otherwise
         	  // into magDam; the other stays 0.
         	  if(toFloat(dataRow.getCell(11))>0) {
-        		  skill1.phyDam=(int)(aa/mul+(aa-aa/mul)/(NOWLV-1)*(level-1));
+        		  skill1.phyDam=(int)(maxPower/mul+(maxPower-maxPower/mul)/(NOWLV-1)*(level-1));
         	  }else {
-        		  skill1.magDam=(int)(aa/mul+(aa-aa/mul)/(NOWLV-1)*(level-1));
+        		  skill1.magDam=(int)(maxPower/mul+(maxPower-maxPower/mul)/(NOWLV-1)*(level-1));
         	  }
         	  bean.skill.add(skill1);
     	  }
