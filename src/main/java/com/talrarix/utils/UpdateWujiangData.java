@@ -61,8 +61,7 @@ public class UpdateWujiangData {
         	  if(bean.skill.get(0).enbuffs.size()>0&&(bean.skill.get(0).enbuffs.get(1)==2||bean.skill.get(0).enbuffs.get(1)==3)) {
         		  bean.skill.get(0).enbuffs.set(2,Math.round((float)dataRow.getCell(17).getNumericCellValue()));
         	  }
-        	  // Same rule for debuffs: the second entry is replaced when the first is 2 or 3,
-        	  // wait, when the first is 4 or 5.
+        	  // For debuffs the second entry is replaced, when the first is 4 or 5.
         	  if(bean.skill.get(0).debuffs.size()>0&&(bean.skill.get(0).debuffs.get(0)==4||bean.skill.get(0).debuffs.get(0)==5)) {
         		  bean.skill.get(0).debuffs.set(1,Math.round((float)dataRow.getCell(14).getNumericCellValue()));
         	  }
