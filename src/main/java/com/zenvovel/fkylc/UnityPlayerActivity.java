@@ -132,8 +132,7 @@ public class UnityPlayerActivity extends Activity {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AAdError aAdError, AAdInfo aAdInfo) {
-                // s is computed here and never read afterwards.
-                String s = String.valueOf(aAdInfo.getNetworkFirmId());
+                aAdInfo.getNetworkFirmId();
                 UnityPlayer.UnitySendMessage("root","PlayVideoCallBack","");
             }
 
