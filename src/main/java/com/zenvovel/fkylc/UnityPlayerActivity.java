@@ -140,9 +140,7 @@ public class UnityPlayerActivity extends Activity {
             public void onReward(AAdInfo aAdInfo) {
                 // The reward payload is the ad info map serialised as JSON, so the Unity side gets
                 // a non-empty string only on onReward.
-                Map<String, Object> stringObjectMap = aAdInfo.toMap();
-                JSONObject jsonObject = new JSONObject(stringObjectMap);
-                UnityPlayer.UnitySendMessage("root","PlayVideoCallBack",jsonObject.toString());
+                UnityPlayer.UnitySendMessage("root","PlayVideoCallBack",new JSONObject(aAdInfo.toMap()).toString());
             }
 
             @Override
