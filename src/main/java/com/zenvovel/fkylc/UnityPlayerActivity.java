@@ -248,9 +248,9 @@ public class UnityPlayerActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // The width is the full display width in pixels, and the height is a fixed 300 raw pixels,
         // not converted through dip2px. On a 1080-pixel-wide screen the banner is 1080 by 300.
-        int _width = outMetrics.widthPixels; //这里获取屏幕宽，
-        int _height = 300;
-        bannerLayoutParams = new FrameLayout.LayoutParams(_width, _height);
+        int width = outMetrics.widthPixels; //这里获取屏幕宽，
+        int height = 300;
+        bannerLayoutParams = new FrameLayout.LayoutParams(width, height);
         bannerLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         getWindow().addContentView(bannerView, bannerLayoutParams);
         // The container starts hidden. The banner is loaded into it straight away, but it only
