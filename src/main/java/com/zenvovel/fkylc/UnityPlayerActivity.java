@@ -782,8 +782,8 @@ public class UnityPlayerActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.i("logintoken",i + s);
+            public void onFailed(int errCode, String errMsg) {
+                Log.i("logintoken",errCode + errMsg);
                 UnityPlayer.UnitySendMessage("root","LoginCheatCallBack","1");
             }
         });
@@ -811,8 +811,8 @@ public class UnityPlayerActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.i("withdrawtoken",i + s);
+            public void onFailed(int errCode, String errMsg) {
+                Log.i("withdrawtoken",errCode + errMsg);
                 UnityPlayer.UnitySendMessage("root","WithDrawCheatCallBack","1");
             }
         });
