@@ -110,8 +110,7 @@ public class MyNativeAdHelper
                 // The previous ad view is detached from its parent before the new one is added, so
                 // root holds at most one ad view.
                 if(adView !=null){
-                    ViewGroup nativeAdFatherView2 = (ViewGroup)adView.getParent();
-                    nativeAdFatherView2.removeView(adView);
+                    ((ViewGroup)adView.getParent()).removeView(adView);
                     root.removeView(adView);
                 }
                 adView = view;
