@@ -60,7 +60,7 @@ public class ResUtils {
     }
 
     private static int[] getResourceIDsByName(String resName, String resType, String packageName) {
-        int[] iDs = null;
+        int[] ids = null;
         try {
             @SuppressWarnings("rawtypes")
             Class r = Class.forName(packageName + ".R");
@@ -71,11 +71,11 @@ public class ResUtils {
             for (int i = 0; i < classes.length; i++) {
                 // Nested class names look like pkg.R$styleable; the part after the dollar sign is
                 // the resource type.
-                String[] temp = classes[i].getName().split("\\$");
-                if ((null == temp) || (!(temp.length >= 2))) {
+                String[] nameParts = classes[i].getName().split("\\$");
+                if ((null == nameParts) || (!(nameParts.length >= 2))) {
                     continue;
                 }
-                if (temp[1].equals(resType)) {
+                if (nameParts[1].equals(resType)) {
                     desireClass = classes[i];
                     break;
                 }
@@ -84,12 +84,12 @@ public class ResUtils {
                 Field field = desireClass.getField(resName);
                 // Reading a static field ignores the argument. Any failure, such as a missing
                 // class or field, is logged and gives null.
-                iDs = (int[]) field.get(resName);
+                ids = (int[]) field.get(resName);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return iDs;
+        return ids;
     }
 
 }
