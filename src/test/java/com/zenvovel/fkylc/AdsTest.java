@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The ad jobs as Unity starts them: the activity's Unity-facing methods through ZenvovelAd,
+ * The ads as Unity starts them: the activity's Unity-facing methods through ZenvovelAd,
  * AdManager, TopOnAd and its helpers to the TopOn stand-in, read back from what UnitySendMessage
  * got and from the ad events the analytics trackers got.
  */

@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The analytics jobs: the game's calls (the activity's Unity-facing methods) and a caller's calls
+ * Analytics: the game's calls (the activity's Unity-facing methods) and a caller's calls
  * (AnalyticsHelper, the SDK's public analytics class) through TrackerManager to the trackers, read
  * back at the stand-in tracker (stubs/backend) and from what the real AppsFlyer SDK logs.
  */

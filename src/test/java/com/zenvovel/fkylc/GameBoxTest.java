@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The game box (issue 11) as the game opens it: showRecommendationList through ZenvovelBox,
+ * The game box as the game opens it: showRecommendationList through ZenvovelBox,
  * FunctionManager, ZenvovelBoxFunction and GameBoxHelper to the stand-in back end, and the box
  * page's bridge through the system's DownloadManager, the app's receivers and FileProvider.
  */
