@@ -132,8 +132,7 @@ public class UnityPlayerActivity extends Activity {
 
             @Override
             public void onRewardedVideoAdPlayFailed(AAdError aAdError, AAdInfo aAdInfo) {
-                // s is computed here and never read afterwards.
-                String s = String.valueOf(aAdInfo.getNetworkFirmId());
+                aAdInfo.getNetworkFirmId();
                 UnityPlayer.UnitySendMessage("root","PlayVideoCallBack","");
             }
 
@@ -141,9 +140,7 @@ public class UnityPlayerActivity extends Activity {
             public void onReward(AAdInfo aAdInfo) {
                 // The reward payload is the ad info map serialised as JSON, so the Unity side gets
                 // a non-empty string only on onReward.
-                Map<String, Object> stringObjectMap = aAdInfo.toMap();
-                JSONObject jsonObject = new JSONObject(stringObjectMap);
-                UnityPlayer.UnitySendMessage("root","PlayVideoCallBack",jsonObject.toString());
+                UnityPlayer.UnitySendMessage("root","PlayVideoCallBack",new JSONObject(aAdInfo.toMap()).toString());
             }
 
             @Override
@@ -251,9 +248,9 @@ public class UnityPlayerActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // The width is the full display width in pixels, and the height is a fixed 300 raw pixels,
         // not converted through dip2px. On a 1080-pixel-wide screen the banner is 1080 by 300.
-        int _width = outMetrics.widthPixels; //这里获取屏幕宽，
-        int _height = 300;
-        bannerLayoutParams = new FrameLayout.LayoutParams(_width, _height);
+        int width = outMetrics.widthPixels; //这里获取屏幕宽，
+        int height = 300;
+        bannerLayoutParams = new FrameLayout.LayoutParams(width, height);
         bannerLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         getWindow().addContentView(bannerView, bannerLayoutParams);
         // The container starts hidden. The banner is loaded into it straight away, but it only
@@ -785,8 +782,8 @@ public class UnityPlayerActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.i("logintoken",i + s);
+            public void onFailed(int errCode, String errMsg) {
+                Log.i("logintoken",errCode + errMsg);
                 UnityPlayer.UnitySendMessage("root","LoginCheatCallBack","1");
             }
         });
@@ -814,8 +811,8 @@ public class UnityPlayerActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Log.i("withdrawtoken",i + s);
+            public void onFailed(int errCode, String errMsg) {
+                Log.i("withdrawtoken",errCode + errMsg);
                 UnityPlayer.UnitySendMessage("root","WithDrawCheatCallBack","1");
             }
         });
