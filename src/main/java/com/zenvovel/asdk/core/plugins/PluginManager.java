@@ -255,8 +255,8 @@ public class PluginManager implements IPluginManager {
         IPluginManager pluginManager = null;
         try {
             Class<?> cls = Class.forName(className);
-            Method methods = cls.getMethod("getInstance");
-            pluginManager = (IPluginManager) methods.invoke(null);
+            Method method = cls.getMethod("getInstance");
+            pluginManager = (IPluginManager) method.invoke(null);
             // versionName() is called before the put, so a plugin throwing there is left out of
             // the map too.
             LogUtils.printI("PluginManager-Vn:" + pluginManager.versionName());
