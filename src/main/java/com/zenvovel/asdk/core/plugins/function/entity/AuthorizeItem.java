@@ -37,9 +37,9 @@ public class AuthorizeItem {
     /**
      * Silently does nothing when no callback was set.
      */
-    public void executeAuthorizeReq(Map<String, Object> dataMap, String url) {
+    public void executeAuthorizeReq(Map<String, Object> dataMap, String authTag) {
         if (authorizeCallback != null) {
-            authorizeCallback.onAuthorizeReq(dataMap, url);
+            authorizeCallback.onAuthorizeReq(dataMap, authTag);
         }
     }
 
