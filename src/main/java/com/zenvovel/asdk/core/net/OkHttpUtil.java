@@ -80,7 +80,7 @@ public class OkHttpUtil {
         // Type 2 bodies arrive already encoded by RsaAuthBuilder, so only AES needs work at this
         // point.
         switch (encryptType) {
-            case 1://AES加密
+            case EncryptType.AES://AES加密
                 newContent = TrackerAesHelper.getInstance().encrypt(content);
                 break;
             default:
@@ -136,7 +136,7 @@ public class OkHttpUtil {
      */
     public static void get(String url, Callback callback) {
         Call call = createCall(url, METHOD_GET, null, null,
-                1);
+                EncryptType.AES);
         call.enqueue(callback);
     }
 
@@ -157,7 +157,7 @@ public class OkHttpUtil {
 
     public static void postJsonAsyncAes(String url, String jsonStr,
                                         HttpListener listener) {
-        postJsonAsync(url, jsonStr, listener, 1);
+        postJsonAsync(url, jsonStr, listener, EncryptType.AES);
     }
 
     /**
@@ -172,7 +172,7 @@ public class OkHttpUtil {
         listener.setRsaPublicKey(rsaAuthBuilder.getRsaPublicKey());
         // Type 2 skips request encryption in createCall but selects the RSA branch when the
         // response is parsed.
-        postJsonAsync(url, rsaAuthBuilder.getEncodeData(), listener, 2);
+        postJsonAsync(url, rsaAuthBuilder.getEncodeData(), listener, EncryptType.RSA_AUTH);
     }
 
     /**
@@ -198,12 +198,12 @@ public class OkHttpUtil {
 
     public static void postJsonSyncAes(String url, String jsonStr,
                                        HttpListener listener) {
-        postJsonSync(url, jsonStr, null, listener, 1);
+        postJsonSync(url, jsonStr, null, listener, EncryptType.AES);
     }
 
     public static void postJsonSyncAes(String url, String jsonStr, Map<String, String> headMap,
                                        HttpListener listener) {
-        postJsonSync(url, jsonStr, headMap, listener, 1);
+        postJsonSync(url, jsonStr, headMap, listener, EncryptType.AES);
     }
 
     /**
@@ -227,7 +227,7 @@ public class OkHttpUtil {
 
     public static void postJsonSyncNone(String url, String jsonStr,
                                         HttpListener listener) {
-        postJsonSync(url, jsonStr, null, listener, 0);
+        postJsonSync(url, jsonStr, null, listener, EncryptType.NONE);
     }
 
     /**
@@ -250,12 +250,12 @@ public class OkHttpUtil {
         try {
             String bodyStr = response.body().string();
             switch (encryptType) {
-                case 0://无加密
+                case EncryptType.NONE://无加密
                     break;
-                case 1://AES加密
+                case EncryptType.AES://AES加密
                     bodyStr = TrackerAesHelper.getInstance().decrypt(bodyStr);
                     break;
-                case 2://RSA（带签名认证）
+                case EncryptType.RSA_AUTH://RSA（带签名认证）
                     // The reply is Base64, then authcode-encoded with the per-request key, then
                     // JSON holding sign and response_data. The cast requires an
                     // RsaAuthHttpListener.
