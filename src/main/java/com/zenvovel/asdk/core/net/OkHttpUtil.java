@@ -90,8 +90,7 @@ public class OkHttpUtil {
         // A null content or a null encrypt result gives no body, which turns a POST into a plain
         // GET below.
         if (newContent != null) {
-            MediaType JSON = MediaType.parse(MEDIA_TYPE);
-            requestBody = RequestBody.create(JSON, newContent);
+            requestBody = RequestBody.create(MediaType.parse(MEDIA_TYPE), newContent);
         }
         // The default User-Agent is removed first so that only the NetHelper value is sent.
         Request.Builder builder = new Request.Builder()
