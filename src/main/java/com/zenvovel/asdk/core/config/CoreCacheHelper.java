@@ -1,5 +1,6 @@
 package com.zenvovel.asdk.core.config;
 
+import com.zenvovel.asdk.core.net.init.AnalyticsParamsKeySet;
 import com.zenvovel.asdk.core.net.init.InitResult;
 import com.zenvovel.asdk.core.util.MapWrapper;
 import com.zenvovel.asdk.core.util.SimulatorCheck;
@@ -98,7 +99,7 @@ public class CoreCacheHelper {
         // True if any analytics platform entry has data_source set to 2.
         if (analyticsParams != null && analyticsParams.size() > 0) {
             for (Map<String, Object> params: analyticsParams.values()) {
-                if (MapWrapper.getInt("data_source", params) == 2) {
+                if (MapWrapper.getInt(AnalyticsParamsKeySet.DATA_SOURCE, params) == AnalyticsParamsKeySet.DATA_SOURCE_SERVER) {
                     return true;
                 }
             }
