@@ -49,9 +49,9 @@ public class ResUtils {
       for (int i = 0; i < classes.length; i++) {
         // Nested class names look like pkg.R$styleable; the part after '$' picks the resource
         // type.
-        String[] temp = classes[i].getName().split("\\$");
-        if (temp.length >= 2) {
-          if (temp[1].equals(resType)) {
+        String[] nameParts = classes[i].getName().split("\\$");
+        if (nameParts.length >= 2) {
+          if (nameParts[1].equals(resType)) {
             desClass = classes[i];
             break;
           }
