@@ -4,5 +4,5 @@ package com.zenvovel.asdk.core.msa;
  * Called once the ids are ready, or with defaults on fallback.
  */
 public interface MsaCallback {
-    void onSupport(MsaIds idSupplier);
+    void onSupport(MsaIds msaIds);
 }

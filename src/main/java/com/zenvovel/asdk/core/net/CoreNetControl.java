@@ -21,8 +21,8 @@ public class CoreNetControl {
     public static void init(final InitCallback initCallback){
         MiitHelper.getInstance().registerMsaCallback(new MsaCallback() {
             @Override
-            public void onSupport(MsaIds idSupplier) {
-                String oaid = idSupplier.getOaid();
+            public void onSupport(MsaIds msaIds) {
+                String oaid = msaIds.getOaid();
                 if (!TextUtils.isEmpty(oaid)) {
                     LogUtils.d("CoreNetControl init:oaid:" + oaid);
                 } else {
