@@ -36,8 +36,8 @@ public class AppInfo {
         return logDebug;
     }
 
-    public void setLogDebug(boolean debug) {
-        this.logDebug = debug;
+    public void setLogDebug(boolean logDebug) {
+        this.logDebug = logDebug;
     }
 
     public boolean isOversea() {
