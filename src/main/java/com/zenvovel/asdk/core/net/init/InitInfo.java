@@ -13,10 +13,7 @@ public class InitInfo {
     private int app_id = AppParamsHelper.getInstance().getAppId();//主app id
     private int sub_app_id = AppParamsHelper.getInstance().getSubAppId();//子app id
     private String package_name = AppMsgHelper.getInstance().getPackageName();//包名
-    /**
-     * The empty-string concatenation turns the SDK version into a String whatever its source type.
-     */
-    private String sdk_version = "" + AppMsgHelper.getInstance().getSdkVersion();//sdk版本
+    private String sdk_version = AppMsgHelper.getInstance().getSdkVersion();//sdk版本
     private String app_version = AppMsgHelper.getInstance().getAppVersion();//应用版本号
     private String mac = AppMsgHelper.getInstance().getMac();//mac地址
     private String device_id = AppMsgHelper.getInstance().getDeviceId();//设备id/设备唯一标志id
