@@ -324,7 +324,7 @@ public class PluginManager implements IPluginManager {
     @Override
     public void onApplicationOnCreate(Application application) {
         // Runs before initCore and before any plugin sees onApplicationOnCreate.
-        WebViewUtils.compatibleVebView(application);
+        WebViewUtils.compatibleWebView(application);
         // Core helpers start before the plugins' onApplicationOnCreate, so plugins can use them
         // there.
         initCore(application);

@@ -19,7 +19,7 @@ public class WebViewUtils {
      * Android 9起，同一应用的多个进程不能共用一个WebView数据目录，否则WebView会崩溃。
      * 非主进程（进程名不等于包名）使用以进程名为后缀的数据目录；须在该进程首次使用WebView之前调用。
      */
-    public static void compatibleVebView(Context context) {
+    public static void compatibleWebView(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(context);
             if (!TextUtils.isEmpty(processName) && !context.getPackageName().equals(processName)) {
