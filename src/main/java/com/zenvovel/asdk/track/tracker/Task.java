@@ -15,7 +15,7 @@ public abstract class Task implements Runnable {
         try {
             action();
         } catch (Exception e) {
-            Log.e("ASDK.TASK." + Thread.currentThread().getName(), "Task ex", e);
+            Log.e(TAG + Thread.currentThread().getName(), "Task ex", e);
         }
     }
 
