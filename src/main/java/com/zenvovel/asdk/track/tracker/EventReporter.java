@@ -269,9 +269,8 @@ public class EventReporter implements EventListener {
         break;
       }else {
         try{
-          String jsonValue = el.jsonValue;
-          JSONObject stat=new JSONObject(jsonValue);
-          jsonArray.put(stat);
+          JSONObject event=new JSONObject(el.jsonValue);
+          jsonArray.put(event);
           batches.add(el);
 
         }catch (JSONException e){
