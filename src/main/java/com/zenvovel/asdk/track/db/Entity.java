@@ -24,8 +24,7 @@ public class Entity {
         Entity entity = new Entity();
         entity.type = MapWrapper.getStr(EventParamsName.eventType, event);
         entity.millisTimestamp = MapWrapper.getLong(EventParamsName.eventMts, event);
-        String json = GsonHelper.getGson().toJson(event);
-        entity.jsonValue = json;
+        entity.jsonValue = GsonHelper.getGson().toJson(event);
         return entity;
     }
 

@@ -44,8 +44,7 @@ public class EventDatabaseDelegate extends DBDelegate {
         contentValues.put("event_type", entity.type);
         contentValues.put("value", entity.jsonValue);
         contentValues.put("mts", entity.millisTimestamp);
-        long id = insert(contentValues);
-        entity.id = id;
+        entity.id = insert(contentValues);
     }
 
     /**
