@@ -30,11 +30,7 @@ public class Msa extends AbstractMsa {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // t1, t2 and cost are measured but not used further.
-        long t1 = System.currentTimeMillis();
         initErrorCode = callFromReflect(context);
-        long t2 = System.currentTimeMillis();
-        long cost = t2 - t1;
         if (initErrorCode == 1008612) {
             LogUtils.e("Tip:不支持的设备");
             setMsaIds(null);
