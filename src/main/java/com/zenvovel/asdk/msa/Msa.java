@@ -79,7 +79,7 @@ public class Msa extends AbstractMsa {
             IIdentifierListener listener = new IIdentifierListener() {
 
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+                public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                     // A null supplier is treated as a failed init and clears the ids.
                     if (idSupplier == null) {
                         LogUtils.d("idSupplier is null,init failed");
