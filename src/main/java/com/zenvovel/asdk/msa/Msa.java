@@ -75,7 +75,7 @@ public class Msa extends AbstractMsa {
      */
     private int callFromReflect(Context context) {
         int result = -1;
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             IIdentifierListener listener = new IIdentifierListener() {
 
                 @Override
