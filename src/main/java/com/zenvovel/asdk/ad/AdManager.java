@@ -89,85 +89,85 @@ public class AdManager extends DefaultAdManager {
     public void onApplicationOnCreate(Application application) {
         // Lifecycle events go to every registered plugin in HashMap iteration order, which is not
         // the order given in adParams.
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onApplicationOnCreate(application);
+        for (IAd ad : adMap.values()) {
+            ad.onApplicationOnCreate(application);
         }
     }
 
     @Override
     public void onAttachBaseContext(Context base) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onAttachBaseContext(base);
+        for (IAd ad : adMap.values()) {
+            ad.onAttachBaseContext(base);
         }
     }
 
     @Override
     public void onResume(Activity activity) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onResume(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onResume(activity);
         }
     }
 
     @Override
     public void onStop(Activity activity) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onStop(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onStop(activity);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        for (IAd ad : adMap.values()) {
+            ad.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onActivityResult(activity, requestCode, resultCode, data);
+        for (IAd ad : adMap.values()) {
+            ad.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     @Override
     public void onCreate(Activity activity) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onCreate(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onCreate(activity);
         }
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onDestroy(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onDestroy(activity);
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onNewIntent(intent);
+        for (IAd ad : adMap.values()) {
+            ad.onNewIntent(intent);
         }
     }
 
     @Override
     public void onPause(Activity activity) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onPause(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onPause(activity);
         }
     }
 
     @Override
     public void onStart(Activity activity) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onStart(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onStart(activity);
         }
     }
 
     @Override
     public void onRestart(Activity activity) {
-        for (IAd iTracker : adMap.values()) {
-            iTracker.onRestart(activity);
+        for (IAd ad : adMap.values()) {
+            ad.onRestart(activity);
         }
     }
 
