@@ -36,7 +36,7 @@ public class AdManager extends DefaultAdManager {
     }
 
     public static AdManager getInstance() {
-        return TrackerHolder.instance;
+        return AdManagerHolder.instance;
     }
 
     public void init(JSONArray adParams) {
@@ -254,7 +254,7 @@ public class AdManager extends DefaultAdManager {
      * The holder class is initialised on first access, which gives lazy, thread-safe creation of
      * the single instance without locking.
      */
-    private static final class TrackerHolder {
+    private static final class AdManagerHolder {
         private static final AdManager instance = new AdManager();
     }
 }

@@ -21,7 +21,7 @@ public class BoxCacheHelper {
      * Holder idiom: the JVM creates the instance lazily and thread-safely on the first getInstance
      * call.
      */
-    private static class FunctionCacheHelperHolder {
+    private static class BoxCacheHelperHolder {
         private static final BoxCacheHelper instance = new BoxCacheHelper();
     }
 
@@ -29,7 +29,7 @@ public class BoxCacheHelper {
     }
 
     public static BoxCacheHelper getInstance() {
-        return FunctionCacheHelperHolder.instance;
+        return BoxCacheHelperHolder.instance;
     }
 
     //当前玩家id
