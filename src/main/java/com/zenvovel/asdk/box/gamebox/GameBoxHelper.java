@@ -14,6 +14,7 @@ import com.zenvovel.asdk.box.net.bindaccount.entity.BindAccountResult;
 import com.zenvovel.asdk.box.net.bindaccount.listener.BindAccountRequestListener;
 import com.zenvovel.asdk.box.net.config.MiniGameConfigApi;
 import com.zenvovel.asdk.box.net.gamebox.GameBoxApi;
+import com.zenvovel.asdk.box.net.gamebox.entity.GameBoxInfoHelper;
 import com.zenvovel.asdk.box.net.minigamelogin.MiniGameLoginApi;
 import com.zenvovel.asdk.core.dialog.LoadingDialog;
 import com.zenvovel.asdk.core.log.LogUtils;
@@ -151,11 +152,11 @@ public class GameBoxHelper {
         int box_channel = BoxCacheHelper.getInstance().getBoxChannel();
         Intent intent = null;
         switch (box_channel) {
-            case 1:
+            case GameBoxInfoHelper.BOX_CHANNEL_ZENVOVEL:
                 //显示游戏盒子
                 intent = new Intent(activity, ABoxActivity.class);
                 break;
-            case 2:
+            case GameBoxInfoHelper.BOX_CHANNEL_YU_WAN:
                 //显示游戏盒子
                 intent = new Intent(activity, YuWanBoxActivity.class);
                 break;
