@@ -34,7 +34,7 @@ public class ABoxActivity extends BoxBaseActivity {
     @Override
     public void setJsInterface() {
         LogUtils.d("JS:addJavascriptInterface");
-        ABoxJsInterface ABoxJsInterface = new ABoxJsInterface() {
+        ABoxJsInterface jsInterface = new ABoxJsInterface() {
             @JavascriptInterface
             @Override
             public void onBack() {
@@ -53,15 +53,15 @@ public class ABoxActivity extends BoxBaseActivity {
                 onDownloadClicked(downloadInfo);
             }
         };
-        mWebView.addJavascriptInterface(ABoxJsInterface, "downloadJsInterface");
+        mWebView.addJavascriptInterface(jsInterface, "downloadJsInterface");
     }
 
     @Override
     public void onDownloadComplete(final Context context, Intent intent) {
         final long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-        File bean = InstallUtil.queryDownloadedApk(context, id);
-        final String md5 = bean.getParentFile().getParentFile().getParentFile().getName();
+        File apkFile = InstallUtil.queryDownloadedApk(context, id);
+        final String md5 = apkFile.getParentFile().getParentFile().getParentFile().getName();
         Log.d(TAG, "DownloadActivity:EXTRA_DOWNLOAD_ID:" + id + ",md5:" + md5);
         notifyDownloadFinished(md5);
     }
