@@ -10,7 +10,6 @@ import android.os.Bundle;
 
 import com.zenvovel.asdk.box.gamebox.zenvovel.ABoxInfo;
 import com.zenvovel.asdk.box.install.InstallUtil;
-import com.zenvovel.asdk.box.tracker.BoxEventInfo;
 import com.zenvovel.asdk.box.tracker.BoxTracker;
 import com.zenvovel.asdk.core.log.LogUtils;
 
@@ -116,9 +115,8 @@ public abstract class BoxBaseActivity extends WebViewBaseActivity {
 
     public void onClickDownload(ABoxInfo aBoxInfo) {
         //点击 下载 按钮
-        BoxEventInfo boxEventInfo = aBoxInfo.getDEventInfo();
         //记录点击下载
-        BoxTracker.onClickDownload(boxEventInfo);
+        BoxTracker.onClickDownload(aBoxInfo.getDEventInfo());
     }
 
     /**
@@ -129,8 +127,7 @@ public abstract class BoxBaseActivity extends WebViewBaseActivity {
         //启动文件安装
         InstallUtil.checkPermissionAndInstall(this, InstallUtil.getUri(this, aBoxInfo.getDownloadFile(this)));
         //记录开始安装
-        BoxEventInfo boxEventInfo = aBoxInfo.getDEventInfo();
-        BoxTracker.onStartInstall(boxEventInfo);
+        BoxTracker.onStartInstall(aBoxInfo.getDEventInfo());
     }
 
     /**
@@ -141,8 +138,7 @@ public abstract class BoxBaseActivity extends WebViewBaseActivity {
         //开始下载
         InstallUtil.download(this, aBoxInfo);
         //记录开始下载
-        BoxEventInfo boxEventInfo = aBoxInfo.getDEventInfo();
-        BoxTracker.onStartDownload(boxEventInfo);
+        BoxTracker.onStartDownload(aBoxInfo.getDEventInfo());
     }
 
     /**
@@ -156,8 +152,7 @@ public abstract class BoxBaseActivity extends WebViewBaseActivity {
             public void run() {
                 InstallUtil.startApp(getActivity(), aBoxInfo.getPackage_name());
                 //记录打开APP
-                BoxEventInfo boxEventInfo = aBoxInfo.getDEventInfo();
-                BoxTracker.onOpenApp(boxEventInfo);
+                BoxTracker.onOpenApp(aBoxInfo.getDEventInfo());
             }
         });
     }

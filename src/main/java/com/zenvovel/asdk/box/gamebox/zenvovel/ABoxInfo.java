@@ -71,13 +71,12 @@ public class ABoxInfo {
     }
 
     public BoxEventInfo getDEventInfo() {
-        BoxEventInfo eventInfo = new BoxEventInfo.Builder()
+        return new BoxEventInfo.Builder()
                 .package_name(this.package_name)
                 .md5(this.md5)
                 .size(this.size)
                 .index(this.index)
                 .build();
-        return eventInfo;
     }
 
     public String getFileName() {

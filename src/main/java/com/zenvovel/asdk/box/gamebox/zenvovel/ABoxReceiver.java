@@ -69,12 +69,11 @@ public class ABoxReceiver extends BroadcastReceiver {
                     fileName);
             size = file.length();
         }
-        BoxEventInfo eventInfo = new BoxEventInfo.Builder()
+        return new BoxEventInfo.Builder()
                 .index(NumberUtil.parseInteger(indexStr))
                 .package_name(packageName)
                 .md5(md5)
                 .size(size)
                 .build();
-        return eventInfo;
     }
 }
