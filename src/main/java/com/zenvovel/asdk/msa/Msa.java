@@ -30,11 +30,7 @@ public class Msa extends AbstractMsa {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // t1, t2 and cost are measured but not used further.
-        long t1 = System.currentTimeMillis();
         initErrorCode = callFromReflect(context);
-        long t2 = System.currentTimeMillis();
-        long cost = t2 - t1;
         if (initErrorCode == 1008612) {
             LogUtils.e("Tip:不支持的设备");
             setMsaIds(null);
@@ -79,11 +75,11 @@ public class Msa extends AbstractMsa {
      */
     private int callFromReflect(Context context) {
         int result = -1;
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             IIdentifierListener listener = new IIdentifierListener() {
 
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+                public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                     // A null supplier is treated as a failed init and clears the ids.
                     if (idSupplier == null) {
                         LogUtils.d("idSupplier is null,init failed");
