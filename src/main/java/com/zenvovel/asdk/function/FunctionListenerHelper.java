@@ -21,13 +21,13 @@ public class FunctionListenerHelper {
         authorizeListenerMap = new HashMap<>();
     }
 
-    private static final class FunctionCallbackHelperHolder {
+    private static final class FunctionListenerHelperHolder {
         private static final FunctionListenerHelper instance = new FunctionListenerHelper();
     }
 
 
     public static FunctionListenerHelper getInstance() {
-        return FunctionCallbackHelperHolder.instance;
+        return FunctionListenerHelperHolder.instance;
     }
 
     public void putBindAccountListener(final String authTag, final BindAccountListener bindAccountListener) {

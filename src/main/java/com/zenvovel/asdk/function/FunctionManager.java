@@ -62,7 +62,7 @@ public class FunctionManager extends DefaultFunctionManager {
         /*
          * 单例模式，每次获取都获取同一个实例
          */
-        return TrackerHolder.instance;
+        return FunctionManagerHolder.instance;
     }
 
     /**
@@ -366,7 +366,7 @@ public class FunctionManager extends DefaultFunctionManager {
     /**
      * 单例持有类
      */
-    private static final class TrackerHolder {
+    private static final class FunctionManagerHolder {
         /**
          * 单例实例
          */
