@@ -58,11 +58,9 @@ public class FunctionHelper {
     private List<AntiWatcherItem> antiWatcherItems;//防沉迷插件集合
     private IFunction curBoxFunction;//当前使用的盒子插件
     private boolean getTokenFlag = true;//token获取锁
-    private boolean checkTokenFlag = true;
 
     private OkHttpClient okHttpClient;//通用网络请求
     private int getTokenCounter;//token获取计数器
-    private int checkTokenCounter;
 
     public FunctionHelper() {
         okHttpClient = new OkHttpClient.Builder()
