@@ -81,10 +81,10 @@ public class ConfigCodec {
             j = 0 + 1;
         }
         while (i < hexStr.length()) {
-            int i2 = i + 1;
-            out[j] = (byte) ((hexValue(hexStr.charAt(i)) << 4) | hexValue(hexStr.charAt(i2)));
+            int next = i + 1;
+            out[j] = (byte) ((hexValue(hexStr.charAt(i)) << 4) | hexValue(hexStr.charAt(next)));
             j++;
-            i = i2 + 1;
+            i = next + 1;
         }
         return out;
     }

@@ -65,16 +65,16 @@ public class DeviceInfo {
     public static String getScreenSize(Context context) {
         int width = 0;
         int height = 0;
-        Display device = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         Point screenSize = new Point();
         if (Build.VERSION.SDK_INT >= 17) {
-            device.getRealSize(screenSize);
+            display.getRealSize(screenSize);
             width = screenSize.x;
             height = screenSize.y;
         }
         if (Build.VERSION.SDK_INT < 17) {
-            width = device.getWidth();
-            height = device.getHeight();
+            width = display.getWidth();
+            height = display.getHeight();
         }
         return (width + "") + height;
     }

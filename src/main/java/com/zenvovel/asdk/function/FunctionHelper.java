@@ -168,14 +168,14 @@ public class FunctionHelper {
                 shareParams.getShareListener().onFail(-102,"分享的场景不支持");
             }
         }else {
-            List<ShareItem> l = new ArrayList<>();
+            List<ShareItem> typeItems = new ArrayList<>();
             for (ShareItem item : shareItems) {
                 if (item.getShareTypeList().contains(shareParams.getShareType())) {
-                    l.add(item);
+                    typeItems.add(item);
                 }
             }
-            if (l.size() > 0) {
-                new ShareDialog(context,l,shareParams).show();
+            if (typeItems.size() > 0) {
+                new ShareDialog(context,typeItems,shareParams).show();
             }else {
                 shareParams.getShareListener().onFail(-101,"没有支持该分享类型的插件");
             }

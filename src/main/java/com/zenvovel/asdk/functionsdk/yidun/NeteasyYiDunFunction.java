@@ -205,7 +205,7 @@ public class NeteasyYiDunFunction extends DefaultFunction {
      */
     @Override
     public void addAntiWatcherItem() {
-        AntiWatcherItem build = new AntiWatcherItem.Builder()
+        AntiWatcherItem item = new AntiWatcherItem.Builder()
                 .event(new AntiWatcherItem.AntiWatcherEvent() {
                     @Override
                     public void doEvent(TokenCallback callback) {
@@ -222,6 +222,6 @@ public class NeteasyYiDunFunction extends DefaultFunction {
                 })
                 .connectName("yidun")
                 .build();
-        FunctionManager.getInstance().addAntiWatcherItem(build);
+        FunctionManager.getInstance().addAntiWatcherItem(item);
     }
 }
