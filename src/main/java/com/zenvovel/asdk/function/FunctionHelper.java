@@ -27,6 +27,7 @@ import com.zenvovel.asdk.function.antistatus.AntiStatusRequestInfo;
 import com.zenvovel.asdk.function.auth.ui.AuthorizeDialog;
 import com.zenvovel.asdk.function.auth.ui.BindAccountDialog;
 import com.zenvovel.asdk.function.share.ShareDialog;
+import com.zenvovel.asdk.function.share.ShareErrCode;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -151,7 +152,7 @@ public class FunctionHelper {
     public void share(Activity context,ShareParams shareParams) {
         if (shareItems == null || shareItems.size() <= 0) {
             LogUtils.e("shareItems is empty,return");
-            shareParams.getShareListener().onFail(-100,"无分享插件注册");
+            shareParams.getShareListener().onFail(ShareErrCode.NO_SHARE_PLUGIN,ShareErrCode.NO_SHARE_PLUGIN_MSG);
             return;
         }
         LogUtils.d("shareItems.size:" + shareItems.size());
@@ -165,7 +166,7 @@ public class FunctionHelper {
                 }
             }
             if (!flag) {
-                shareParams.getShareListener().onFail(-102,"分享的场景不支持");
+                shareParams.getShareListener().onFail(ShareErrCode.NO_SHARE_SCENE,ShareErrCode.NO_SHARE_SCENE_MSG);
             }
         }else {
             List<ShareItem> typeItems = new ArrayList<>();
@@ -177,7 +178,7 @@ public class FunctionHelper {
             if (typeItems.size() > 0) {
                 new ShareDialog(context,typeItems,shareParams).show();
             }else {
-                shareParams.getShareListener().onFail(-101,"没有支持该分享类型的插件");
+                shareParams.getShareListener().onFail(ShareErrCode.NO_PLUGIN_FOR_SHARE_TYPE,ShareErrCode.NO_PLUGIN_FOR_SHARE_TYPE_MSG);
             }
         }
 

@@ -11,6 +11,7 @@ import com.zenvovel.asdk.core.net.download.DownloadCallback;
 import com.zenvovel.asdk.core.plugins.function.entity.ShareParams;
 import com.zenvovel.asdk.core.plugins.function.listener.ShareListener;
 import com.zenvovel.asdk.function.FunctionManager;
+import com.zenvovel.asdk.function.share.ShareErrCode;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -106,7 +107,7 @@ public class WeChatShareHelper {
                     LogUtils.printE("data is empty,share fail");
                     // Reached when decodeFile or the download returns null, even though getBitmap
                     // reported success.
-                    shareParams.getShareListener().onFail(-105,"除了文字分享，其他类型分享必须传有效的图片参数(imageData、imagePath、imageUrl)");
+                    shareParams.getShareListener().onFail(ShareErrCode.IMG_NOT_FOUND,ShareErrCode.IMG_NOT_FOUND_MSG);
                     return;
                 }
                 WeChatShareHelper.bitmapShare(shareParams, api, bitmap);
@@ -156,7 +157,7 @@ public class WeChatShareHelper {
     public static void shareText(ShareParams shareParams, IWXAPI api) {
         if (TextUtils.isEmpty(shareParams.getText())) {
             LogUtils.printE("分享失败，text为空");
-            shareParams.getShareListener().onFail(-104, "分享的文字不能为空");
+            shareParams.getShareListener().onFail(ShareErrCode.TEXT_IS_EMPTY, ShareErrCode.TEXT_IS_EMPTY_MSG);
             return;
         }
         WXTextObject textObj = new WXTextObject();
@@ -336,7 +337,7 @@ public class WeChatShareHelper {
                 }
             });
         } else {
-            callback.onFail(-105, "除了文字分享，其他类型分享必须传有效的图片参数(imageData、imagePath、imageUrl)");
+            callback.onFail(ShareErrCode.IMG_NOT_FOUND, ShareErrCode.IMG_NOT_FOUND_MSG);
         }
 
     }
