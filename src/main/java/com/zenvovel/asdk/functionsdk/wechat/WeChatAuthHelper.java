@@ -2,6 +2,7 @@ package com.zenvovel.asdk.functionsdk.wechat;
 
 import com.zenvovel.asdk.core.log.LogUtils;
 import com.zenvovel.asdk.function.FunctionListenerHelper;
+import com.zenvovel.asdk.function.common.Platform;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -26,7 +27,7 @@ public class WeChatAuthHelper {
             Map<String, Object> data = new HashMap<>();
             data.put("auth_code", sendAuthResp.code);
             data.put("auth_tag", sendAuthResp.state);
-            data.put("platform", 1);
+            data.put("platform", Platform.WE_CHAT);
             // On success the code comes back under "auth_code", the key reqAuthorizeInfo reads it
             // from.
             FunctionListenerHelper.getInstance().getAuthCallback(sendAuthResp.state).onSuccess(data);

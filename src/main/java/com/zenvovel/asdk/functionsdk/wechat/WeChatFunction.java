@@ -51,7 +51,7 @@ public class WeChatFunction extends DefaultFunction {
     @Override
     public void addBindAccountItem() {
         GridItem bindGridItem = new GridItem.Builder()
-                .scene(1)
+                .scene(Platform.WE_CHAT)
                 .content("微信")
                 .drawableResId(ResUtils.getIdentifier("zenvovel_asdk_plugin_channel_wechat_login","drawable"))
                 .gridCallback(getBindAccountCallback())
@@ -63,7 +63,7 @@ public class WeChatFunction extends DefaultFunction {
     @Override
     public void addAuthorizeItem() {
         AuthorizeItem authorizeItem = new AuthorizeItem.Builder()
-                .scene(1)
+                .scene(Platform.WE_CHAT)
                 .content("微信")
                 .drawableResId(ResUtils.getIdentifier("zenvovel_asdk_plugin_channel_wechat_login","drawable"))
                 .authorizeCallback(getAuthorizeCallback())
@@ -81,14 +81,14 @@ public class WeChatFunction extends DefaultFunction {
         };
         ShareItem sessionItem=new ShareItem.Builder()
                 .shareTypeList(WeChatShareHelper.getWeChatShareType())
-                .scene(1)
+                .scene(Platform.WE_CHAT)
                 .content("微信")
                 .drawableResId(ResUtils.getIdentifier("zenvovel_asdk_plugin_channel_wechat_share_session","drawable"))
                 .shareCallback(shareCallback)
                 .build();
         ShareItem timelineItem=new ShareItem.Builder()
                 .shareTypeList(WeChatShareHelper.getWeChatTimelineShareType())
-                .scene(2)
+                .scene(Platform.WE_CHAT_TIMELINE)
                 .content("朋友圈")
                 .drawableResId(ResUtils.getIdentifier("zenvovel_asdk_plugin_channel_wechat_share_timeline","drawable"))
                 .shareCallback(shareCallback)
@@ -119,7 +119,7 @@ public class WeChatFunction extends DefaultFunction {
         String auth_code =  MapWrapper.getStr("auth_code", userInfo);
         // The WeChat auth code is exchanged for account data on the server under social channel 1,
         // which is the same platform number handleAuth reports.
-        SocialLoginReqInfo socialLoginReqInfo = new SocialLoginReqInfo(auth_code, Platform.getSocialChannel(1));
+        SocialLoginReqInfo socialLoginReqInfo = new SocialLoginReqInfo(auth_code, Platform.getSocialChannel(Platform.WE_CHAT));
         FunctionNetHelper.reqAuthorizeInfo(activity,authTag, socialLoginReqInfo);
 
     }

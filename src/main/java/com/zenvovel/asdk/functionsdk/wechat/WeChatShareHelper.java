@@ -11,6 +11,7 @@ import com.zenvovel.asdk.core.net.download.DownloadCallback;
 import com.zenvovel.asdk.core.plugins.function.entity.ShareParams;
 import com.zenvovel.asdk.core.plugins.function.listener.ShareListener;
 import com.zenvovel.asdk.function.FunctionManager;
+import com.zenvovel.asdk.function.common.Platform;
 import com.zenvovel.asdk.function.share.ShareErrCode;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -58,12 +59,12 @@ public class WeChatShareHelper {
      */
     public static ArrayList<Integer> getWeChatShareType() {
         ArrayList<Integer> shareTypes = new ArrayList<>();
-        shareTypes.add(0);
-        shareTypes.add(1);
-        shareTypes.add(2);
-        shareTypes.add(3);
-        shareTypes.add(4);
-        shareTypes.add(5);
+        shareTypes.add(Platform.SHARE_TEXT);
+        shareTypes.add(Platform.SHARE_IMAGE);
+        shareTypes.add(Platform.SHARE_MUSIC);
+        shareTypes.add(Platform.SHARE_VIDEO);
+        shareTypes.add(Platform.SHARE_WEB_PAGE);
+        shareTypes.add(Platform.SHARE_WX_MINI_PROGRAM);
         return shareTypes;
     }
 
@@ -72,11 +73,11 @@ public class WeChatShareHelper {
      */
     public static ArrayList<Integer> getWeChatTimelineShareType() {
         ArrayList<Integer> shareTypes = new ArrayList<>();
-        shareTypes.add(0);
-        shareTypes.add(1);
-        shareTypes.add(2);
-        shareTypes.add(3);
-        shareTypes.add(4);
+        shareTypes.add(Platform.SHARE_TEXT);
+        shareTypes.add(Platform.SHARE_IMAGE);
+        shareTypes.add(Platform.SHARE_MUSIC);
+        shareTypes.add(Platform.SHARE_VIDEO);
+        shareTypes.add(Platform.SHARE_WEB_PAGE);
         return shareTypes;
     }
 
@@ -96,7 +97,7 @@ public class WeChatShareHelper {
         }
         LogUtils.d("shareInfo:" + shareParams.toString());
         //如果是文字分享，不需要加载bitmap
-        if (shareParams.getShareType().intValue() == 0) {
+        if (shareParams.getShareType().intValue() == Platform.SHARE_TEXT) {
             shareText(shareParams, api);
             return;
         }
@@ -124,22 +125,22 @@ public class WeChatShareHelper {
     private static void bitmapShare(ShareParams shareParams, IWXAPI api, Bitmap bitmap) {
         // An unknown type falls through with no request sent and no callback fired.
         switch (shareParams.getShareType()) {
-            case 1:
+            case Platform.SHARE_IMAGE:
                 shareImg(shareParams, api, bitmap);
                 break;
-            case 2:
+            case Platform.SHARE_MUSIC:
                 shareMusic(shareParams, api, bitmap);
 
                 break;
-            case 3:
+            case Platform.SHARE_VIDEO:
                 shareVideo(shareParams, api, bitmap);
 
                 break;
-            case 4:
+            case Platform.SHARE_WEB_PAGE:
                 shareWebPage(shareParams, api, bitmap);
 
                 break;
-            case 5:
+            case Platform.SHARE_WX_MINI_PROGRAM:
                 shareMiniProgram(shareParams, api, bitmap);
 
                 break;
@@ -348,11 +349,11 @@ public class WeChatShareHelper {
      */
     private static int getWeChatScene(int scene) {
         switch (scene) {
-            case 1:
+            case Platform.WE_CHAT:
                 return SendMessageToWX.Req.WXSceneSession;
-            case 2:
+            case Platform.WE_CHAT_TIMELINE:
                 return SendMessageToWX.Req.WXSceneTimeline;
-            case 3:
+            case Platform.WE_CHAT_FAVORITE:
                 return SendMessageToWX.Req.WXSceneFavorite;
             default:
                 return -1;

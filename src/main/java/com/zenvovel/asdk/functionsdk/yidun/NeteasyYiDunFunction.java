@@ -16,6 +16,7 @@ import com.zenvovel.asdk.core.plugins.function.listener.CheckTokenCallback;
 import com.zenvovel.asdk.core.plugins.function.listener.TokenCallback;
 import com.zenvovel.asdk.core.util.GsonHelper;
 import com.zenvovel.asdk.function.FunctionManager;
+import com.zenvovel.asdk.function.common.Platform;
 import com.netease.mobsec.GetTokenCallback;
 import com.netease.mobsec.InitCallback;
 import com.netease.mobsec.WatchMan;
@@ -97,7 +98,7 @@ public class NeteasyYiDunFunction extends DefaultFunction {
      */
     @Override
     public void getToken(int type, TokenCallback callback) {
-        if (type != 200) {
+        if (type != Platform.NETEASY_YIDUN) {
             return;
         }
         if (!isInit) {
@@ -142,7 +143,7 @@ public class NeteasyYiDunFunction extends DefaultFunction {
      */
     @Override
     public void setExtraData(int type, String key, String value) {
-        if (type != 200) {
+        if (type != Platform.NETEASY_YIDUN) {
             return;
         }
         // Writes into the shared conf object. It takes effect only for what WatchMan reads from
@@ -153,7 +154,7 @@ public class NeteasyYiDunFunction extends DefaultFunction {
     @Override
     public void setTrackId(int type, String trackId) {
         // A null trackId is ignored silently.
-        if (trackId == null || type != 200) {
+        if (trackId == null || type != Platform.NETEASY_YIDUN) {
             return;
         }
         WatchMan.setCustomTrackId(trackId);
