@@ -16,6 +16,7 @@ import com.zenvovel.asdk.core.plugins.function.listener.CheckTokenCallback;
 import com.zenvovel.asdk.core.plugins.function.listener.TokenCallback;
 import com.zenvovel.asdk.core.util.GsonHelper;
 import com.zenvovel.asdk.function.FunctionManager;
+import com.zenvovel.asdk.function.common.FunctionCodeSet;
 import com.zenvovel.asdk.function.common.Platform;
 import com.netease.mobsec.GetTokenCallback;
 import com.netease.mobsec.InitCallback;
@@ -104,7 +105,7 @@ public class NeteasyYiDunFunction extends DefaultFunction {
         if (!isInit) {
             // Code 4 is this plugin's own signal that the SDK never initialised. It is distinct
             // from the codes WatchMan passes through.
-            callback.onResult(4, "plugin init failed.", null);
+            callback.onResult(FunctionCodeSet.PLUGIN_NOT_INIT, "plugin init failed.", null);
             return;
         }
         WatchMan.setSeniorCollectStatus(true);
@@ -125,7 +126,7 @@ public class NeteasyYiDunFunction extends DefaultFunction {
     @Override
     public void getToken(TokenCallback callback) {
         if (!isInit) {
-            callback.onResult(4, "plugin init failed.", null);
+            callback.onResult(FunctionCodeSet.PLUGIN_NOT_INIT, "plugin init failed.", null);
             return;
         }
         WatchMan.setSeniorCollectStatus(true);
