@@ -9,7 +9,6 @@ class DelayedCallbackPoster implements Runnable {
 
     @Override
     public void run() {
-        DelayedCallback outer = this.outer;
-        outer.callback.onResult(ResultCodes.CODE_OK, ResultCodes.CODE_ERROR, outer.result);
+        this.outer.callback.onResult(ResultCodes.CODE_OK, ResultCodes.CODE_ERROR, this.outer.result);
     }
 }

@@ -93,8 +93,7 @@ public class ShareDialog extends Dialog {
    */
   private int getScreenPixelsWidth(Context context) {
     DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-    int width = metrics.widthPixels;
-    return width;
+    return metrics.widthPixels;
   }
 
   private void startAnimLayout() {
@@ -104,7 +103,6 @@ public class ShareDialog extends Dialog {
     anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
       @Override
       public void onAnimationUpdate(ValueAnimator animation) {
-        float value = (float) animation.getAnimatedValue();
       }
     });
     anim.start();
