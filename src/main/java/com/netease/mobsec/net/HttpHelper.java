@@ -35,9 +35,9 @@ public class HttpHelper {
                 client = new DefaultNetClient();
             }
             Pair<Integer, String> response = client.sendGet(fullUrl, timeout);
-            if (response != null && ((Integer) response.first).intValue() == 200) {
+            if (response != null && response.first == 200) {
                 try {
-                    return new JSONObject((String) response.second);
+                    return new JSONObject(response.second);
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
@@ -60,9 +60,9 @@ public class HttpHelper {
                 client = new DefaultNetClient();
             }
             Pair<Integer, String> response = client.sendPost(url, encoded, timeout);
-            if (response != null && ((Integer) response.first).intValue() == 200) {
+            if (response != null && response.first == 200) {
                 try {
-                    result = new JSONObject((String) response.second);
+                    result = new JSONObject(response.second);
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
@@ -91,8 +91,8 @@ public class HttpHelper {
                 client = new DefaultNetClient();
             }
             Pair<Integer, String> response = client.sendGet(url, timeout);
-            if (response != null && ((Integer) response.first).intValue() == 200) {
-                return (String) response.second;
+            if (response != null && response.first == 200) {
+                return response.second;
             }
         } catch (Exception e) {
             e.printStackTrace();
