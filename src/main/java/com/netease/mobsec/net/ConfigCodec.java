@@ -76,9 +76,9 @@ public class ConfigCodec {
         int j = 0;
         // An odd-length input has a single leading nibble
         if ((hexStr.length() % 2) == 1) {
-            i = 0 + 1;
+            i = 1;
             out[0] = (byte) hexValue(hexStr.charAt(0));
-            j = 0 + 1;
+            j = 1;
         }
         while (i < hexStr.length()) {
             int next = i + 1;
