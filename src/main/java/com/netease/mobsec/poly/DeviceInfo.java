@@ -1,6 +1,7 @@
 package com.netease.mobsec.poly;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -53,7 +54,7 @@ public class DeviceInfo {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(publicKey));
-            cipher.init(2, pubKey);
+            cipher.init(Cipher.DECRYPT_MODE, pubKey);
             ok = Arrays.equals(cipher.doFinal(signature), digest) ? 1 : 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,12 +68,12 @@ public class DeviceInfo {
         int height = 0;
         Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         Point screenSize = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(screenSize);
             width = screenSize.x;
             height = screenSize.y;
         }
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             width = display.getWidth();
             height = display.getHeight();
         }
@@ -85,22 +86,22 @@ public class DeviceInfo {
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable()) {
                 int netType = networkInfo.getType();
-                if (netType == 1) {
+                if (netType == ConnectivityManager.TYPE_WIFI) {
                     return 1;
                 }
-                if (netType == 0) {
+                if (netType == ConnectivityManager.TYPE_MOBILE) {
                     int type = networkInfo.getSubtype();
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-                    if (type == 13 && !telephonyManager.isNetworkRoaming()) {
+                    if (type == TelephonyManager.NETWORK_TYPE_LTE && !telephonyManager.isNetworkRoaming()) {
                         return 4;
                     }
-                    if (type == 3 || type == 8 || type == 5 || type == 15 || type == 14 || type == 12 || type == 10 || type == 9 || (type == 6 && !telephonyManager.isNetworkRoaming())) {
+                    if (type == TelephonyManager.NETWORK_TYPE_UMTS || type == TelephonyManager.NETWORK_TYPE_HSDPA || type == TelephonyManager.NETWORK_TYPE_EVDO_0 || type == TelephonyManager.NETWORK_TYPE_HSPAP || type == TelephonyManager.NETWORK_TYPE_EHRPD || type == TelephonyManager.NETWORK_TYPE_EVDO_B || type == TelephonyManager.NETWORK_TYPE_HSPA || type == TelephonyManager.NETWORK_TYPE_HSUPA || (type == TelephonyManager.NETWORK_TYPE_EVDO_A && !telephonyManager.isNetworkRoaming())) {
                         return 3;
                     }
-                    if (type == 1 || type == 2 || type == 4 || type == 11) {
+                    if (type == TelephonyManager.NETWORK_TYPE_GPRS || type == TelephonyManager.NETWORK_TYPE_EDGE || type == TelephonyManager.NETWORK_TYPE_CDMA || type == TelephonyManager.NETWORK_TYPE_IDEN) {
                         return 2;
                     }
-                    if (type == 7 && !telephonyManager.isNetworkRoaming()) {
+                    if (type == TelephonyManager.NETWORK_TYPE_1xRTT && !telephonyManager.isNetworkRoaming()) {
                         return 2;
                     }
                     return 2;
@@ -146,7 +147,7 @@ public class DeviceInfo {
         double[] result = {0.0d, 0.0d};
         try {
             LocationManager locationMgr = (LocationManager) context.getSystemService("location");
-            if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 return result;
             }
             Location loc = null;
