@@ -65,7 +65,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * WeChat (issue 9) through the real OpenSDK. The WeChat app is not here: the phone has the host's
+ * WeChat through the real OpenSDK. The WeChat app is not here: the phone has the host's
  * stand-in (WeChatApp), so requests go out to WeChat's entry activity; the test reads each request
  * and has WeChat deliver its reply to the game's WXEntryActivity.
  */
