@@ -76,15 +76,15 @@ public class ConfigCodec {
         int j = 0;
         // An odd-length input has a single leading nibble
         if ((hexStr.length() % 2) == 1) {
-            i = 0 + 1;
+            i = 1;
             out[0] = (byte) hexValue(hexStr.charAt(0));
-            j = 0 + 1;
+            j = 1;
         }
         while (i < hexStr.length()) {
-            int i2 = i + 1;
-            out[j] = (byte) ((hexValue(hexStr.charAt(i)) << 4) | hexValue(hexStr.charAt(i2)));
+            int next = i + 1;
+            out[j] = (byte) ((hexValue(hexStr.charAt(i)) << 4) | hexValue(hexStr.charAt(next)));
             j++;
-            i = i2 + 1;
+            i = next + 1;
         }
         return out;
     }

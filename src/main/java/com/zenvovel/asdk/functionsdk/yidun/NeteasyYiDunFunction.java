@@ -16,6 +16,8 @@ import com.zenvovel.asdk.core.plugins.function.listener.CheckTokenCallback;
 import com.zenvovel.asdk.core.plugins.function.listener.TokenCallback;
 import com.zenvovel.asdk.core.util.GsonHelper;
 import com.zenvovel.asdk.function.FunctionManager;
+import com.zenvovel.asdk.function.common.FunctionCodeSet;
+import com.zenvovel.asdk.function.common.Platform;
 import com.netease.mobsec.GetTokenCallback;
 import com.netease.mobsec.InitCallback;
 import com.netease.mobsec.WatchMan;
@@ -97,13 +99,13 @@ public class NeteasyYiDunFunction extends DefaultFunction {
      */
     @Override
     public void getToken(int type, TokenCallback callback) {
-        if (type != 200) {
+        if (type != Platform.NETEASY_YIDUN) {
             return;
         }
         if (!isInit) {
             // Code 4 is this plugin's own signal that the SDK never initialised. It is distinct
             // from the codes WatchMan passes through.
-            callback.onResult(4, "plugin init failed.", null);
+            callback.onResult(FunctionCodeSet.PLUGIN_NOT_INIT, "plugin init failed.", null);
             return;
         }
         WatchMan.setSeniorCollectStatus(true);
@@ -124,7 +126,7 @@ public class NeteasyYiDunFunction extends DefaultFunction {
     @Override
     public void getToken(TokenCallback callback) {
         if (!isInit) {
-            callback.onResult(4, "plugin init failed.", null);
+            callback.onResult(FunctionCodeSet.PLUGIN_NOT_INIT, "plugin init failed.", null);
             return;
         }
         WatchMan.setSeniorCollectStatus(true);
@@ -142,7 +144,7 @@ public class NeteasyYiDunFunction extends DefaultFunction {
      */
     @Override
     public void setExtraData(int type, String key, String value) {
-        if (type != 200) {
+        if (type != Platform.NETEASY_YIDUN) {
             return;
         }
         // Writes into the shared conf object. It takes effect only for what WatchMan reads from
@@ -153,7 +155,7 @@ public class NeteasyYiDunFunction extends DefaultFunction {
     @Override
     public void setTrackId(int type, String trackId) {
         // A null trackId is ignored silently.
-        if (trackId == null || type != 200) {
+        if (trackId == null || type != Platform.NETEASY_YIDUN) {
             return;
         }
         WatchMan.setCustomTrackId(trackId);
@@ -205,7 +207,7 @@ public class NeteasyYiDunFunction extends DefaultFunction {
      */
     @Override
     public void addAntiWatcherItem() {
-        AntiWatcherItem build = new AntiWatcherItem.Builder()
+        AntiWatcherItem item = new AntiWatcherItem.Builder()
                 .event(new AntiWatcherItem.AntiWatcherEvent() {
                     @Override
                     public void doEvent(TokenCallback callback) {
@@ -222,6 +224,6 @@ public class NeteasyYiDunFunction extends DefaultFunction {
                 })
                 .connectName("yidun")
                 .build();
-        FunctionManager.getInstance().addAntiWatcherItem(build);
+        FunctionManager.getInstance().addAntiWatcherItem(item);
     }
 }
