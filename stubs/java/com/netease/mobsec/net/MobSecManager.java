@@ -84,7 +84,7 @@ public class MobSecManager {
         return new TokenResult(answer.optInt("code", ResultCodes.CODE_INIT_FAILED), answer.optString("msg"));
     }
 
-    static void access$4000(MobSecManager manager, TokenResult result, InitCallback callback) {
+    static void onInitResult(MobSecManager manager, TokenResult result, InitCallback callback) {
         manager.initOk = result.code == ResultCodes.CODE_OK;
         callback.onResult(result.code, result.msg);
     }

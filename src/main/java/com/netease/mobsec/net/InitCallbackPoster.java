@@ -11,6 +11,6 @@ class InitCallbackPoster implements Runnable {
 
     @Override
     public void run() {
-        MobSecManager.access$4000(this.outer.manager, this.result, this.outer.callback);
+        MobSecManager.onInitResult(this.outer.manager, this.result, this.outer.callback);
     }
 }

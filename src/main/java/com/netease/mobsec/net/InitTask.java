@@ -15,7 +15,7 @@ class InitTask implements Runnable {
     public void run() {
         TokenResult result = this.manager.createTokenResult();
         if (MobSecManager.syncMode) {
-            MobSecManager.access$4000(this.manager, result, this.callback);
+            MobSecManager.onInitResult(this.manager, result, this.callback);
         } else {
             MobSecManager.mainHandler.post(new InitCallbackPoster(this, result));
         }
