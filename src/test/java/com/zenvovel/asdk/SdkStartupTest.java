@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The SDK's start-up jobs against the stand-in back end. Each test is an app start: Robolectric
+ * The SDK's start-up against the stand-in back end. Each test is an app start: Robolectric
  * creates GameApplication, then an activity hands its lifecycle to ZenvovelCore as the game's
  * activity does (the game's own activity is left out: its banner can be shown only once a
  * process). The SDK's singletons outlive a test, so a test looks at the back end's records of this
