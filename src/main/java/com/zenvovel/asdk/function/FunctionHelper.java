@@ -481,8 +481,7 @@ public class FunctionHelper {
         if (newContent == null) {
             return;
         }
-        MediaType JSON = MediaType.parse(MEDIA_TYPE);
-        RequestBody requestBody = RequestBody.create(JSON, newContent);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(MEDIA_TYPE), newContent);
         Request.Builder builder = new Request.Builder();
         String url = AppParamsHelper.getInstance().getCustomParam("ANTI_CHEAT_URL");
         builder.url(url != null ? url : "https://anti.sdk-vendor.example/api/AgainstCheat").addHeader(HEADER_ACCEPT, NetHelper.getInstance().getAccept());
